@@ -1,0 +1,191 @@
+package com.alrono.iptvonline.adapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.e.a.b.c_2;
+import com.e.a.b.d_2;
+import com.e.a.b.e_2;
+import com.alrono.iptvonline.R;
+import com.alrono.iptvonline.c.ChannelEntry;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * List adapter over channel entries with search filtering. filter empties and refills the caller's
+ * list, drawing from the copy taken in the constructor.
+ */
+public class ChannelListAdapter extends BaseAdapter {
+
+    Context context;
+    int selectedIndex;
+    private List<ChannelEntry> channels;
+    private ArrayList<ChannelEntry> allChannels;
+    private static LayoutInflater inflater = null;
+    private d_2 imageLoader = d_2.a();
+    private c_2 displayOptions;
+
+    public ChannelListAdapter(Context context, List<ChannelEntry> channels) {
+        this.selectedIndex = 0;
+        this.context = context;
+        this.channels = channels;
+        inflater = (LayoutInflater) this.context.getSystemService(
+                Context.LAYOUT_INFLATER_SERVICE);
+        this.allChannels = new ArrayList<ChannelEntry>();
+        this.allChannels.clear();
+        // Snapshot of the starting entries. Later additions to the caller's list are lost on the
+        // next filter call.
+        this.allChannels.addAll(channels);
+        selectedIndex = 0;
+    }
+
+    // Strips [tag]...[tag] markup, keeping the enclosed text
+    private static String stripBrackets(String inString) {
+        Map<String,String> brackets = new HashMap<>();
+
+        // Example: "[B]News[/B] HD" becomes "News HD".
+        brackets.put("\\[.*?\\](.+?)\\[.*?\\]", "$1");
+        brackets.put("\\[.*?\\](.*?)\\[.*?\\]", "$1");
+
+        for (Map.Entry<String, String> entry : brackets.entrySet()) {
+            inString = inString.replaceAll(entry.getKey(), entry.getValue());
+        }
+        return inString;
+    }
+
+    /**
+     * Redraws without touching either list, for entries changed in place.
+     */
+    public void refresh() {
+        ChannelListAdapter.this.notifyDataSetChanged();
+    }
+
+    /**
+     * An empty query restores everything. Otherwise the title or group must contain the query and
+     * the link must contain "://", compared in lower case under the default locale. A null query
+     * throws before clearing.
+     */
+    public void filter(String charText) {
+        charText = charText.toLowerCase(Locale.getDefault());
+        channels.clear();
+        if (charText.length() == 0) {
+            if (charText.equals("")) {
+                for (ChannelEntry movieItem : allChannels) {
+                    channels.add(movieItem);
+                }
+            }
+        }
+        else {
+            for (ChannelEntry readyEntry : allChannels) {
+                if (readyEntry.getTitle().toLowerCase(Locale.getDefault())
+                        .contains(charText) && readyEntry.getLink().toLowerCase(Locale.getDefault())
+                        .contains("://") || readyEntry.getGroup().toLowerCase(Locale.getDefault())
+                        .contains(charText) && readyEntry.getLink().toLowerCase(Locale.getDefault())
+                        .contains("://")) {
+                    channels.add(readyEntry);
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return channels.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return channels.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View rowView;
+        ChannelListHolder holder;
+        // The theme is read only on inflation. Recycled rows keep their first layout.
+        if (convertView == null) {
+            SharedPreferences settings = context.getApplicationContext().getSharedPreferences("tema", Context.MODE_PRIVATE);
+            String tema = settings.getString("tema", null);
+            if (tema != null && !tema.equals("dia")) {
+                rowView = inflater.inflate(R.layout.list_row_tops_noite, null);
+            } else {
+                rowView = inflater.inflate(R.layout.list_row_vazia, null);
+            }
+            e_2 config = new e_2.a_2(context)
+                    .b(3)
+                    .a()
+                    .b(new com.e.a.a.a.b.c())
+                    .f(50 * 1024 * 1024)
+                    .a(com.e.a.b.a.g.LIFO)
+                    .c();
+
+            imageLoader.a(config);
+            holder = new ChannelListHolder();
+            holder.thumbnail = (ImageView) rowView.findViewById(R.id.thumbnail);
+            holder.title = (TextView) rowView.findViewById(R.id.title);
+            rowView.setTag(holder);
+        } else {
+            rowView = convertView;
+            holder = (ChannelListHolder) rowView.getTag();
+        }
+        TextView title = holder.title;
+        ChannelEntry playlistEntry = this.channels.get(position);
+        try {
+                int defaultColor = com.a.a.a.a_2.b.a();
+                com.a.a.c.b ImageLoader =
+                        com.a.a.c.a()
+                                .c()
+                                .d(4)
+                                .d().e();
+                String titleString = stripBrackets(playlistEntry.getTitle());
+                // Placeholder drawable shows the first letters of the title
+                String letter = titleString.replaceAll(" ", "").substring(0, 2);
+                com.a.a.c drawableBuilder =
+                        ImageLoader.c(letter, defaultColor);
+                displayOptions = new c_2.a_2()
+                    .a(drawableBuilder)
+                    .b(drawableBuilder)
+                    .c(drawableBuilder)
+                    .b(true)
+                    .d(true)
+                    .e(true)
+                    .a(Bitmap.Config.RGB_565)
+                    .d();
+                imageLoader.a(playlistEntry.getImage(), holder.thumbnail, displayOptions, new com.e.a.b.f.d(), new com.e.a.b.f.b() {
+                    @Override
+                    public void a(String imageUri, View view, int current, int total) {
+
+                    }
+                });
+                title.setText(titleString);
+        } catch (StringIndexOutOfBoundsException | ArrayIndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+        return rowView;
+    }
+
+    /**
+     * Holds only the image and the title. These rows never set a genre view.
+     */
+    public static class ChannelListHolder {
+        public ImageView thumbnail;
+        public TextView title;
+    }
+}

@@ -1,0 +1,187 @@
+package com.alrono.iptvonline.adapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.e.a.b.c_2;
+import com.e.a.b.d_2;
+import com.e.a.b.e_2;
+import com.alrono.iptvonline.R;
+import com.alrono.iptvonline.database.RecentEntry;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists RecentEntry rows. The row layout depends on the "tema" preference, and each thumbnail
+ * shows a letter placeholder until its image loads.
+ */
+public class ChannelRowAdapter extends BaseAdapter {
+
+	private Context context;
+	private List<RecentEntry> items;
+	private c_2 displayOptions;
+	private d_2 imageLoader = d_2.a();
+	private String cleanTitle;
+	private ArrayList<RecentEntry> rowItems;
+
+	private static LayoutInflater inflater = null;
+
+	public ChannelRowAdapter(Context context, List<RecentEntry> items) {
+		this.context = context;
+		this.items = items;
+
+		inflater = (LayoutInflater) this.context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+	}
+
+	public static class ViewHolder {
+
+		public ImageView thumbnail;
+		public TextView title;
+		public TextView genre;
+
+	}
+
+	/**
+	 * Removes bracketed tags and keeps the enclosed text, so "[B]News[/B]" becomes "News". The
+	 * patterns are non-greedy, so each tag pair is matched separately.
+	 */
+	private static String stripMarkup(String input) {
+		Map<String, String> markupPatterns = new HashMap<String, String>();
+		markupPatterns.put("\\[.*?\\](.+?)\\[.*?\\]", "$1");
+		markupPatterns.put("\\[.*?\\](.*?)\\[.*?\\]", "$1");
+		for (Map.Entry<String, String> e : markupPatterns.entrySet()) {
+			input = input.replaceAll(e.getKey().toString(), e.getValue()
+					.toString());
+		}
+		return input;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// Returns the position itself, not the RecentEntry.
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = null;
+		String string = null;
+		// The theme is read only when a row is first inflated. A missing value or "dia" gives
+		// list_row_vazia, anything else the night layout, and recycled rows keep the layout they
+		// were created with.
+		if (convertView == null) {
+			SharedPreferences pref = context.getApplicationContext()
+					.getSharedPreferences("tema", 0);
+			string = pref.getString("tema", null);
+			if (string == null || string.equals("dia")) {
+				convertView = inflater.inflate(R.layout.list_row_vazia, null);
+			} else {
+				convertView = inflater.inflate(R.layout.list_row_tops_noite,
+						null);
+			}
+
+			holder = new ViewHolder();
+			holder.thumbnail = (ImageView) convertView
+					.findViewById(R.id.thumbnail);
+			holder.title = (TextView) convertView.findViewById(R.id.title);
+			holder.genre = (TextView) convertView.findViewById(R.id.genre);
+
+			e_2 config = new e_2.a_2(
+					context)
+					.b(3)
+					.a()
+					.b(new com.e.a.a.a.b.c())
+					.f(52428800)
+					.a(com.e.a.b.a.g.LIFO).c();
+			imageLoader.a(config);
+
+			// store the holder with the view
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		ImageView thumb_image = holder.thumbnail;
+
+		final RecentEntry m = items.get(position);
+		// Any failure here is logged and the view is returned as is. For example, a title that is
+		// empty once spaces are removed makes substring(0, 1) throw, and a recycled row then keeps
+		// its previous text and image.
+		try {
+			String title = m.getTitle();
+			try {
+				cleanTitle = stripMarkup(title);
+			} catch (Exception u) {
+				u.printStackTrace();
+				// If stripping fails, the raw title is used for the placeholder letter.
+				cleanTitle = title;
+			}
+
+			// first letter of the cleaned title, shown as placeholder image
+			String letraN = cleanTitle.replaceAll(" ", "").substring(0, 1);
+			int color = com.a.a.a.a_2.a.a();
+			com.a.a.c drawable1 = com.a.a.c
+					.a()
+					.c()
+					.d(4)
+					.d()
+					.e()
+					.c(letraN, 
+							color);
+
+			// Options are rebuilt for every row so the placeholder letter matches this entry.
+			displayOptions = new c_2.a_2()
+					.a(drawable1)
+					.b(drawable1)
+					.c(drawable1)
+					.b(true)
+					.d(true)
+					.e(true)
+
+					.a(Bitmap.Config.RGB_565).d();
+
+			TextView title1 = holder.title;
+			TextView genre = holder.genre;
+			String imageuri = m.getImage();
+			imageLoader.a(imageuri, thumb_image, displayOptions,
+					new com.e.a.b.f.d(),
+					new com.e.a.b.f.b() {
+						@Override
+						public void a(String imageUri, View view,
+								int current, int total) {
+						}
+					});
+
+			// Shows the raw title with any markup; the cleaned form is used only for the
+			// placeholder letter.
+			title1.setText(title);
+			genre.setText(m.getGroup());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return convertView;
+	}
+
+}

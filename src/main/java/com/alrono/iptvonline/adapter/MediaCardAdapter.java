@@ -1,0 +1,162 @@
+package com.alrono.iptvonline.adapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.e.a.b.c_2;
+import com.e.a.b.d_2;
+import com.e.a.b.e_2;
+import com.alrono.iptvonline.R;
+import com.alrono.iptvonline.database.FavoriteEntry;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Adapter over favorites without filtering. The list is used by reference, so changes to it appear
+ * only after the caller notifies.
+ */
+public class MediaCardAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<FavoriteEntry> items;
+    private ArrayList<FavoriteEntry> cachedItems;
+    private String title;
+    private static LayoutInflater inflater = null;
+    private d_2 imageLoader = d_2.a();
+    private c_2 displayOptions;
+
+    public MediaCardAdapter(Context context, List<FavoriteEntry> items) {
+        this.context = context;
+        this.items = items;
+        inflater = (LayoutInflater) this.context.getSystemService(
+                Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    // Strips [tag]...[tag] markup, keeping the enclosed text
+    private static String stripBrackets(String inString) {
+        Map<String,String> brackets = new HashMap<String,String>();
+
+        brackets.put("\\[.*?\\](.+?)\\[.*?\\]", "$1");
+        brackets.put("\\[.*?\\](.*?)\\[.*?\\]", "$1");
+
+        for (Map.Entry<String, String> entry : brackets.entrySet()) {
+            inString = inString.replaceAll(entry.getKey(), entry.getValue());
+        }
+        return inString;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the position itself, not the entry.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View rowView;
+        MediaCardHolder holder;
+        // The theme is read only on inflation. Recycled rows keep their first layout.
+        if (convertView == null) {
+            SharedPreferences settings = context.getApplicationContext().getSharedPreferences("tema", Context.MODE_PRIVATE);
+            String tema = settings.getString("tema", null);
+            if (tema != null && !tema.equals("dia")) {
+                rowView = inflater.inflate(R.layout.list_row_tops_noite, null);
+            } else {
+                rowView = inflater.inflate(R.layout.list_row_vazia, null);
+            }
+            holder = new MediaCardHolder();
+            holder.thumbnail = (ImageView) rowView.findViewById(R.id.thumbnail);
+            holder.title = (TextView) rowView.findViewById(R.id.title);
+            holder.genre = (TextView) rowView.findViewById(R.id.genre);
+            e_2 config = new e_2.a_2(context)
+                    .b(3)
+                    .a()
+                    .b(new com.e.a.a.a.b.c())
+                    .f(50 * 1024 * 1024)
+                    .a(com.e.a.b.a.g.LIFO)
+                    .c();
+            imageLoader.a(config);
+            rowView.setTag(holder);
+        } else {
+            rowView = convertView;
+            holder = (MediaCardHolder) rowView.getTag();
+        }
+        ImageView thumbnail = holder.thumbnail;
+        FavoriteEntry movie = this.items.get(position);
+        try {
+            String titleString = movie.getTitle();
+            try {
+                // The String field title receives the stripped title, or the raw title if
+                // stripping throws.
+                String titleCleared = stripBrackets(titleString);
+                title = titleCleared;
+            } catch (Exception e) {
+                e.printStackTrace();
+                title = titleString;
+            }
+            // Placeholder drawable shows the first letter of the title
+            String letter = title.replaceAll(" ", "").substring(0, 1);
+            // This colour call differs from the one used in the other adapters.
+            int defaultColor = com.a.a.a.a_2.a.a();
+            com.a.a.c.b ImageLoader =
+                    com.a.a.c.a()
+                            .c()
+                            .d(4)
+                            .d().e();
+            com.a.a.c drawableBuilder =
+                    ImageLoader.c(letter, defaultColor);
+            displayOptions = new c_2.a_2()
+                    .a(drawableBuilder)
+                    .b(drawableBuilder)
+                    .c(drawableBuilder)
+                    .b(true)
+                    .d(true)
+                    .e(true)
+                    .a(Bitmap.Config.RGB_565)
+                    .d();
+            // From here on this local shadows the String field title. The field is read only
+            // above.
+            TextView title = holder.title;
+            TextView genre = holder.genre;
+            String imageURL = movie.getImage();
+            imageLoader.a(imageURL, thumbnail, displayOptions, new com.e.a.b.f.d(), new com.e.a.b.f.b() {
+                @Override
+                public void a(String imageUri, View view, int current, int total) {
+
+                }
+            });
+            // The text shows the raw title, markup included. Only the placeholder letter uses the
+            // stripped form.
+            title.setText(titleString);
+            genre.setText(movie.getGroup());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return rowView;
+    }
+
+    public static class MediaCardHolder {
+        public ImageView thumbnail;
+        public TextView title, genre;
+    }
+}

@@ -1,0 +1,131 @@
+package com.alrono.iptvonline.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.e.a.b.c_2;
+import com.alrono.iptvonline.R;
+import com.alrono.iptvonline.model.IconItem;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Lists IconItem rows with text filtering. `items` is the list on screen and `allItems` is a copy
+ * taken at construction that filter() rebuilds from.
+ */
+public class SimpleListAdapter extends BaseAdapter {
+
+	Context context;
+	private List<IconItem> items;
+	private c_2 displayOptions;
+	int index = 0;
+	private static LayoutInflater inflater = null;
+	private ArrayList<IconItem> allItems;
+
+	public SimpleListAdapter(Context context, List<IconItem> items) {
+		this.context = context;
+		this.items = items;
+		inflater = (LayoutInflater) this.context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+		// filter() clears and refills `items` in place, and `items` is the caller's own list. This
+		// snapshot is the only full copy.
+		allItems = new ArrayList<IconItem>();
+		allItems.clear();
+		allItems.addAll(items);
+		index = 0;
+	}
+
+	public static class ViewHolder {
+
+		public ImageView thumbnail;
+		public TextView title;
+
+	}
+
+	/**
+	 * The pattern is lowercased in the default locale, and a null pattern throws. An empty pattern
+	 * restores every item. Otherwise an item is kept when its title or description contains the
+	 * pattern and its URL contains "://", since && binds tighter than ||.
+	 */
+	public void filter(String filterPattern) {
+		String charText = filterPattern.toLowerCase(Locale.getDefault());
+		items.clear();
+		if (charText.length() == 0) {
+			if (charText.equals("")) {
+				for (IconItem itm : allItems) {
+					items.add(itm);
+				}
+			}
+		} else {
+			for (IconItem itm : allItems) {
+
+				if (itm.getTitle().toLowerCase(Locale.getDefault()).contains(charText)
+						&& itm.getUrl()
+						.toLowerCase(Locale.getDefault()).contains("://")
+						|| itm.getDescription().toLowerCase(Locale.getDefault())
+						.contains(charText)
+						&& itm.getUrl().toLowerCase(Locale.getDefault())
+						.contains("://")) {
+					items.add(itm);
+				}
+			}
+		}
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = null;
+		// Only new rows are inflated and have their views looked up. Recycled rows reuse the
+		// holder stored in the tag.
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.list_row_vazia, null);
+
+			holder = new ViewHolder();
+			holder.thumbnail = (ImageView) convertView
+					.findViewById(R.id.thumbnail);
+			holder.title = (TextView) convertView.findViewById(R.id.title);
+
+			convertView.setTag(holder);
+		}
+
+		holder = (ViewHolder) convertView.getTag();
+
+		TextView title = holder.title;
+		ImageView thumbnail = holder.thumbnail;
+
+		IconItem m = items.get(position);
+
+		// Set on every bind so a recycled row never keeps another item's icon.
+		thumbnail.setImageResource(m.getIconResId());
+
+		// title
+		title.setText(m.getTitle());
+
+		return convertView;
+	}
+
+}
