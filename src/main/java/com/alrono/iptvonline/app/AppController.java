@@ -62,7 +62,7 @@ public class AppController extends MultiDexApplication {
             this.requestQueue = Volley.newRequestQueue(this.getApplicationContext());
         }
         else
-            this.requestQueue.d().b();
+            this.requestQueue.getCache().clear();
         return this.requestQueue;
     }
 

@@ -209,8 +209,11 @@ public class PlayerReserva extends Activity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // The values written here are what onCreate restores into windowIndex, playbackPosition
-        // and savedPlayWhenReady.
-        updatePlaybackState();
+        // and savedPlayWhenReady. From API 28 this runs after onStop, whose releasePlayer has
+        // already stored them.
+        if (player != null) {
+            updatePlaybackState();
+        }
         outState.putBoolean(PLAY_WHEN_READY_KEY, savedPlayWhenReady);
         outState.putInt(WINDOW_KEY, windowIndex);
         outState.putLong(POSITION_KEY, playbackPosition);
