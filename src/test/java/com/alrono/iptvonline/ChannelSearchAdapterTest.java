@@ -3,9 +3,11 @@ package com.alrono.iptvonline;
 import static com.alrono.iptvonline.TestSupport.row;
 import static com.alrono.iptvonline.TestSupport.waitFor;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -55,7 +57,7 @@ public class ChannelSearchAdapterTest {
     }
 
     @Test
-    public void urlIsReachableOnlyOnHttp200AndMarksFailures() throws Exception {
+    public void urlIsReachableOnlyOnHttp200AndMarksFailuresWhenOnline() throws Exception {
         String closed;
         try (TestSupport.Server server = new TestSupport.Server()) {
             assertTrue(ChannelSearchAdapter.isUrlReachable(activity, server.url("/live.ts"), 1));
@@ -67,6 +69,11 @@ public class ChannelSearchAdapterTest {
         assertFalse(ChannelSearchAdapter.isUrlReachable(activity, closed, 3));
         assertEquals(3, ChannelSearchAdapter.failureMarker);
         assertFalse(ChannelSearchAdapter.isUrlReachable(activity, "sem esquema", 4));
+        assertEquals(4, ChannelSearchAdapter.failureMarker);
+
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertFalse(ChannelSearchAdapter.isUrlReachable(activity, closed, 5));
         assertEquals(4, ChannelSearchAdapter.failureMarker);
     }
 

@@ -39,6 +39,7 @@ public class DbActionsTest {
 
         List<FavoriteEntry> all = db.getAll();
         assertEquals(2, all.size());
+        assertEquals("Sport", all.get(0).getTitle());
         FavoriteEntry news = db.findById(1);
         assertEquals("News", news.getTitle());
         assertEquals("http://img/n.png", news.getImage());
@@ -60,6 +61,7 @@ public class DbActionsTest {
         actions.addRecent(app, db, 3, "Sport", "http://img/s.png", "http://tv/s", "Esportes");
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals(2, db.getAll().size());
+        assertEquals(3, db.getAll().get(0).getId());
         assertEquals("http://tv/s", db.findById(3).getLink());
 
         actions.removeRecent(app, db, "Sport");
@@ -82,6 +84,7 @@ public class DbActionsTest {
         assertEquals("Lista B", all.get(0).getTitle());
         assertEquals("Lista A", all.get(1).getTitle());
         assertEquals("http://lists/a.m3u", db.findById(1).getLink());
+        assertEquals("http://lists/a.m3u", db.findLinkMatch("a.m3u", app));
 
         actions.removePlaylist(app, db, "http://lists/b.m3u");
         assertEquals(app.getString(R.string.removed_list), ShadowToast.getTextOfLatestToast());

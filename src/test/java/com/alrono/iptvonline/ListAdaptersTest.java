@@ -82,33 +82,35 @@ public class ListAdaptersTest {
         activity.getSharedPreferences("tema", 0).edit().putString("tema", tema).commit();
     }
 
+    /** The first row shows its texts and letter on a day row; the second loads its image. */
+    private void assertRows(BaseAdapter adapter, String title, String group, String letter)
+            throws InterruptedException {
+        ListView listView = new ListView(activity);
+        View row = row(activity, listView, adapter, 0);
+        assertEquals(title, text(row, R.id.title));
+        assertEquals(group, text(row, R.id.genre));
+        assertEquals(letter, ((c) thumbnail(row)).getText());
+        assertEquals(DAY, background(row));
+        waitFor(() -> thumbnail(listView.getChildAt(1)) instanceof BitmapDrawable);
+    }
+
     @Test
     public void favoriteRowsShowTitleGroupLetterAndImage() throws Exception {
         try (TestSupport.Server server = new TestSupport.Server()) {
-            ListView listView = new ListView(activity);
-            View row = row(activity, listView, new MediaCardAdapter(activity, list(
+            assertRows(new MediaCardAdapter(activity, list(
                     new FavoriteEntry(1, "[B]News[/B]", null, "http://tv/n", "Jornal"),
-                    new FavoriteEntry(2, "Sport", server.url("/sport.png"), "http://tv/s", "Esportes"))), 0);
-            assertEquals("[B]News[/B]", text(row, R.id.title));
-            assertEquals("Jornal", text(row, R.id.genre));
-            assertEquals("N", ((c) thumbnail(row)).getText());
-            assertEquals(DAY, background(row));
-            waitFor(() -> thumbnail(listView.getChildAt(1)) instanceof BitmapDrawable);
+                    new FavoriteEntry(2, "Sport", server.url("/sport.png"), "http://tv/s", "Esportes"))),
+                    "[B]News[/B]", "Jornal", "N");
         }
     }
 
     @Test
     public void recentRowsShowTitleGroupLetterAndImage() throws Exception {
         try (TestSupport.Server server = new TestSupport.Server()) {
-            ListView listView = new ListView(activity);
-            View row = row(activity, listView, new ChannelRowAdapter(activity, list(
+            assertRows(new ChannelRowAdapter(activity, list(
                     new RecentEntry(1, "[I]Filmes[/I] HD", null, "http://tv/f", "Cinema"),
-                    new RecentEntry(2, "Sport", server.url("/sport.png"), "http://tv/s", "Esportes"))), 0);
-            assertEquals("[I]Filmes[/I] HD", text(row, R.id.title));
-            assertEquals("Cinema", text(row, R.id.genre));
-            assertEquals("F", ((c) thumbnail(row)).getText());
-            assertEquals(DAY, background(row));
-            waitFor(() -> thumbnail(listView.getChildAt(1)) instanceof BitmapDrawable);
+                    new RecentEntry(2, "Sport", server.url("/sport.png"), "http://tv/s", "Esportes"))),
+                    "[I]Filmes[/I] HD", "Cinema", "F");
         }
     }
 
