@@ -9,7 +9,6 @@ import com.alrono.iptvonline.database.FavoriteEntry;
 import com.alrono.iptvonline.database.FavoritesDbHelper;
 import com.alrono.iptvonline.database.PlaylistEntry;
 import com.alrono.iptvonline.database.PlaylistsDbHelper;
-import com.alrono.iptvonline.database.RecentEntry;
 import com.alrono.iptvonline.database.RecentsDbHelper;
 
 import org.junit.Test;
