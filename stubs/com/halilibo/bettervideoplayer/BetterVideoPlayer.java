@@ -2,7 +2,7 @@
  * Stand-in for the BetterVideoPlayer view, a video player that isn't rebuilt here: it decodes
  * and draws nothing. setSource opens the source's stream off the main thread and reports on the
  * main thread, as the player would: prepared and, with auto-play, started, or the error when the
- * stream can't be opened.
+ * stream can't be opened. Preparing is reported on the main thread after setSource has returned.
  */
 package com.halilibo.bettervideoplayer;
 
@@ -48,9 +48,14 @@ public class BetterVideoPlayer extends View {
     }
 
     public void setSource(final Uri source) {
-        if (callback != null) {
-            callback.c(this);
-        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.c(BetterVideoPlayer.this);
+                }
+            }
+        });
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -44,6 +44,7 @@ public class NewPlayTest {
             waitFor(() -> play.findViewById(R.id.relprog).getVisibility() == View.GONE);
             assertEquals(View.GONE, play.findViewById(R.id.pb).getVisibility());
             assertTrue(player.isPlaying());
+            assertTrue(ShadowToast.showedToast(app.getString(R.string.vire)));
             waitFor(() -> server.paths.contains("/live.ts.png"));
             assertTrue(ShadowLog.getLogsForTag("AnalyticsTracker").get(0).msg.contains("Canal Um"));
 
@@ -72,7 +73,8 @@ public class NewPlayTest {
             store(server.url("/missing.ts"));
             NewPlay play = Robolectric.buildActivity(NewPlay.class).setup().get();
             waitFor(play::isFinishing);
-            assertEquals(1, ShadowToast.shownToastCount());
+            assertTrue(ShadowToast.showedToast(app.getString(R.string.vire)));
+            assertEquals(2, ShadowToast.shownToastCount());
             assertEquals(app.getString(R.string.foralist), ShadowToast.getTextOfLatestToast());
             assertTrue(new RecentsDbHelper(app).getAll().isEmpty());
         }
