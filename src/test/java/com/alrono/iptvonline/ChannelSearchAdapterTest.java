@@ -1,6 +1,7 @@
 package com.alrono.iptvonline;
 
 import static com.alrono.iptvonline.TestSupport.row;
+import static com.alrono.iptvonline.TestSupport.text;
 import static com.alrono.iptvonline.TestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.a.a.c;
 import com.alrono.iptvonline.adapter.ChannelSearchAdapter;
@@ -41,8 +41,8 @@ public class ChannelSearchAdapterTest {
             ChannelSearchAdapter adapter = new ChannelSearchAdapter(activity, shown);
             ListView listView = new ListView(activity);
             View first = row(activity, listView, adapter, 0);
-            assertEquals("Sport One", ((TextView) first.findViewById(R.id.title)).getText().toString());
-            assertEquals("Esportes", ((TextView) first.findViewById(R.id.genre)).getText().toString());
+            assertEquals("Sport One", text(first, R.id.title));
+            assertEquals("Esportes", text(first, R.id.genre));
             ImageView loaded = first.findViewById(R.id.thumbnail);
             ImageView failed = listView.getChildAt(1).findViewById(R.id.thumbnail);
             waitFor(() -> loaded.getDrawable() instanceof BitmapDrawable);

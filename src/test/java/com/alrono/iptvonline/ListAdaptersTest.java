@@ -1,6 +1,7 @@
 package com.alrono.iptvonline;
 
 import static com.alrono.iptvonline.TestSupport.row;
+import static com.alrono.iptvonline.TestSupport.text;
 import static com.alrono.iptvonline.TestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.a.a.c;
 import com.alrono.iptvonline.adapter.AppsAdapter;
@@ -55,10 +55,6 @@ public class ListAdaptersTest {
     private static final int DAY = Color.WHITE;
     private static final int NIGHT = 0xFF212121;
     private final Activity activity = TestSupport.host();
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     private static Drawable thumbnail(View row) {
         return ((ImageView) row.findViewById(R.id.thumbnail)).getDrawable();

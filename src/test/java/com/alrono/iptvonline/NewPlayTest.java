@@ -28,10 +28,8 @@ public class NewPlayTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private void store(String source) {
-        app.getSharedPreferences("url", 0).edit().putString("source1", source)
-                .putString("titulo", "Canal Um").putString("imagem", source + ".png")
-                .putString("grupo", "Notícias").commit();
+    private static void store(String source) {
+        TestSupport.storeChannel(source, "Canal Um", source + ".png", "Notícias");
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.alrono.iptvonline;
 
 import static org.junit.Assert.*;
 
-import android.content.Context;
 import android.net.Uri;
 
 import com.alrono.iptvonline.player.PlayerReserva;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -23,9 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 public class PlayerReservaTest {
 
     private ActivityController<PlayerReserva> start(String source) {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("url", 0).edit().putString("source1", source)
-                .putString("titulo", "Canal Dois").commit();
+        TestSupport.storeChannel(source, "Canal Dois", null, null);
         return Robolectric.buildActivity(PlayerReserva.class).setup();
     }
 

@@ -8,10 +8,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -23,7 +25,10 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-/** A loopback HTTP server, a host activity for adapters and a wait that runs the main looper. */
+/**
+ * A loopback HTTP server, a host activity for adapters, the stored channel and a wait that runs
+ * the main looper.
+ */
 public class TestSupport {
 
     /** Answers 404 to paths that start with /missing and a small PNG to every other path. */
@@ -63,13 +68,32 @@ public class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper and its clock until the condition holds, for up to ten seconds. */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+    /**
+     * Runs the main looper and its clock in steps of 20 ms until the condition holds or the steps
+     * run out, and says whether it holds.
+     */
+    public static boolean await(BooleanSupplier condition, int steps) throws InterruptedException {
+        for (int i = 0; i < steps && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        assertTrue(condition.getAsBoolean());
+        return condition.getAsBoolean();
+    }
+
+    /** Waits until the condition holds, for up to ten seconds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        assertTrue(await(condition, 500));
+    }
+
+    /** Stores the channel in the "url" preferences, where the channel screens leave it for the players. */
+    public static void storeChannel(String source, String title, String image, String group) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("url", 0).edit()
+                .putString("source1", source).putString("titulo", title)
+                .putString("imagem", image).putString("grupo", group).commit();
+    }
+
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     public static Activity host() {
