@@ -44,6 +44,7 @@ public class DbActionsTest {
         assertEquals("http://img/n.png", news.getImage());
         assertEquals("http://tv/n", news.getLink());
         assertEquals("Jornal", news.getGroup());
+        assertNull(db.findById(2));
 
         actions.removeFavorite(app, db, "News");
         assertEquals(app.getString(R.string.removed_list), ShadowToast.getTextOfLatestToast());
@@ -62,6 +63,7 @@ public class DbActionsTest {
         assertEquals(2, db.getAll().size());
         assertEquals(3, db.getAll().get(0).getId());
         assertEquals("http://tv/s", db.findById(3).getLink());
+        assertNull(db.findById(2));
 
         actions.removeRecent(app, db, "Sport");
         assertEquals(app.getString(R.string.removed_list), ShadowToast.getTextOfLatestToast());
@@ -83,6 +85,7 @@ public class DbActionsTest {
         assertEquals("Lista B", all.get(0).getTitle());
         assertEquals("Lista A", all.get(1).getTitle());
         assertEquals("http://lists/a.m3u", db.findById(1).getLink());
+        assertNull(db.findById(3));
         assertEquals("http://lists/a.m3u", db.findLinkMatch("a.m3u", app));
 
         actions.removePlaylist(app, db, "http://lists/b.m3u");

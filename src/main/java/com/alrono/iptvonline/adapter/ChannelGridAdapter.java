@@ -155,7 +155,8 @@ public class ChannelGridAdapter extends BaseAdapter {
                             .d().e();
             String titleString = stripBrackets(playlistEntry.getTitle());
             // Placeholder drawable shows the first letters of the title
-            String letter = titleString.replaceAll(" ", "").substring(0, 2);
+            String letter = titleString.replaceAll(" ", "");
+            letter = letter.substring(0, Math.min(2, letter.length()));
             com.a.a.c drawableBuilder =
                     ImageLoader.c(letter, defaultColor);
             // displayOptions is a field, so each bind replaces the options built by the one

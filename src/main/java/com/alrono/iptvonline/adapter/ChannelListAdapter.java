@@ -156,7 +156,8 @@ public class ChannelListAdapter extends BaseAdapter {
                                 .d().e();
                 String titleString = stripBrackets(playlistEntry.getTitle());
                 // Placeholder drawable shows the first letters of the title
-                String letter = titleString.replaceAll(" ", "").substring(0, 2);
+                String letter = titleString.replaceAll(" ", "");
+                letter = letter.substring(0, Math.min(2, letter.length()));
                 com.a.a.c drawableBuilder =
                         ImageLoader.c(letter, defaultColor);
                 displayOptions = new c_2.a_2()

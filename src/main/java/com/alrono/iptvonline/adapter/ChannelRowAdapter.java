@@ -125,8 +125,7 @@ public class ChannelRowAdapter extends BaseAdapter {
 		ImageView thumb_image = holder.thumbnail;
 
 		final RecentEntry m = items.get(position);
-		// Any failure here is logged and the view is returned as is. For example, a title that is
-		// empty once spaces are removed makes substring(0, 1) throw, and a recycled row then keeps
+		// Any failure here is logged and the view is returned as is, and a recycled row then keeps
 		// its previous text and image.
 		try {
 			String title = m.getTitle();
@@ -139,7 +138,8 @@ public class ChannelRowAdapter extends BaseAdapter {
 			}
 
 			// first letter of the cleaned title, shown as placeholder image
-			String letraN = cleanTitle.replaceAll(" ", "").substring(0, 1);
+			String letraN = cleanTitle.replaceAll(" ", "");
+			letraN = letraN.substring(0, Math.min(1, letraN.length()));
 			int color = com.a.a.a.a_2.a.a();
 			com.a.a.c drawable1 = com.a.a.c
 					.a()

@@ -82,11 +82,13 @@ public class ChannelSearchAdapter extends BaseAdapter {
             try {
                 URL url = new URL(channelURL);
                 HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
-                // Only connecting is bounded by a timeout. Reading the response code has none set
-                // here.
+                // Connecting and reading the response code are each bounded by a timeout.
                 urlc.setConnectTimeout(3 * 1000);    // 3 s.
+                urlc.setReadTimeout(3 * 1000);
                 urlc.connect();
-                if (urlc.getResponseCode() == 200) {    // 200 = "OK" code (http connection is fine).
+                int code = urlc.getResponseCode();
+                urlc.disconnect();
+                if (code == 200) {    // 200 = "OK" code (http connection is fine).
                     return true;
                 } else {
                     failureMarker = marker;
@@ -198,8 +200,7 @@ public class ChannelSearchAdapter extends BaseAdapter {
         TextView genre = holder.genre;
         ImageView thumbnail = holder.thumbnail;
 
-        // Any exception in this block, such as a short title at the substring below, skips setting
-        // the title and group for this row.
+        // Any exception in this block skips setting the title and group for this row.
         try {
             ChannelInfo movie = this.channels.get(position);
             String titleString = movie.getTitle();
@@ -211,9 +212,9 @@ public class ChannelSearchAdapter extends BaseAdapter {
                             .d(4)
                             .d().e();
             String titleStripped = stripBrackets(movie.getTitle());
-            // Example: "[B]Sport One[/B]" gives "Sp". Fewer than two non-space characters throws
-            // here.
-            String letter = titleStripped.replaceAll(" ", "").substring(0, 2);
+            // Example: "[B]Sport One[/B]" gives "Sp". A shorter title gives what it has.
+            String letter = titleStripped.replaceAll(" ", "");
+            letter = letter.substring(0, Math.min(2, letter.length()));
             com.a.a.c drawableBuilder =
                     ImageLoader.c(letter, defaultColor);
             try {
@@ -248,7 +249,7 @@ public class ChannelSearchAdapter extends BaseAdapter {
                                         String fallbackImageURL = "https://cdn.example/images/fallback.png";
                                         imageLoader.a(fallbackImageURL, thumbnail, displayOptions, new com.e.a.b.f.d(), null);
                                     } catch (Exception channelLogoError) {
-                                        logoError.printStackTrace();
+                                        channelLogoError.printStackTrace();
                                     }
                                 }
                             }
@@ -274,7 +275,7 @@ public class ChannelSearchAdapter extends BaseAdapter {
                         String fallbackImageURL = "https://cdn.example/images/fallback.png";
                         imageLoader.a(fallbackImageURL, thumbnail, displayOptions, new com.e.a.b.f.d(), null);
                     } catch (Exception channelLogoError) {
-                        logoError.printStackTrace();
+                        channelLogoError.printStackTrace();
                     }
                 }
             }

@@ -115,7 +115,8 @@ public class MediaCardAdapter extends BaseAdapter {
                 title = titleString;
             }
             // Placeholder drawable shows the first letter of the title
-            String letter = title.replaceAll(" ", "").substring(0, 1);
+            String letter = title.replaceAll(" ", "");
+            letter = letter.substring(0, Math.min(1, letter.length()));
             // This colour call differs from the one used in the other adapters.
             int defaultColor = com.a.a.a.a_2.a.a();
             com.a.a.c.b ImageLoader =

@@ -54,15 +54,18 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Columns are read by position 0 to 4, matching the order in onCreate.
+     * Columns are read by position 0 to 4, matching the order in onCreate. Null when no row has
+     * this id.
      */
     public FavoriteEntry findById(int id) {
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.query(TABLE_NAME, ALL_COLUMNS, " " + COL_ID
                         + " = ?", new String[] { String.valueOf(id) },
                 null, null, null, null);
-        if (cursor.getCount() > 0) {
-            cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            db.close();
+            return null;
         }
         FavoriteEntry playlistEntry = new FavoriteEntry();
         playlistEntry.setId(cursor.getInt(0));
@@ -70,6 +73,7 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
         playlistEntry.setImage(cursor.getString(2));
         playlistEntry.setLink(cursor.getString(3));
         playlistEntry.setGroup(cursor.getString(4));
+        cursor.close();
         db.close();
         return playlistEntry;
     }
@@ -126,6 +130,8 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
                 entries.add(entry);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return entries;
     }
 

@@ -51,21 +51,24 @@ public class PlaylistsDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Columns 0 to 3 are read by position, as declared in onCreate.
+     * Columns 0 to 3 are read by position, as declared in onCreate. Null when no row has this id.
      */
     public PlaylistEntry findById(int id) {
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.query(TABLE_NAME, ALL_COLUMNS, " " + COL_ID
                         + " = ?", new String[] { String.valueOf(id) },
                 null, null, null, null);
-        if (cursor.getCount() > 0) {
-            cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            db.close();
+            return null;
         }
         PlaylistEntry playlistEntry = new PlaylistEntry();
         playlistEntry.setId(cursor.getInt(0));
         playlistEntry.setTitle(cursor.getString(1));
         playlistEntry.setImage(cursor.getString(2));
         playlistEntry.setLink(cursor.getString(3));
+        cursor.close();
         db.close();
         return playlistEntry;
     }
@@ -113,6 +116,8 @@ public class PlaylistsDbHelper extends SQLiteOpenHelper {
                 entries.add(entry);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return entries;
     }
 

@@ -53,15 +53,17 @@ public class RecentsDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Reads columns 0 to 4 by position, in the onCreate order.
+     * Reads columns 0 to 4 by position, in the onCreate order. Null when no row has this id.
      */
     public RecentEntry findById(int id) {
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.query(TABLE_NAME, ALL_COLUMNS, " " + COL_ID
                         + " = ?", new String[] { String.valueOf(id) },
                 null, null, null, null);
-        if (cursor.getCount() > 0) {
-            cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            db.close();
+            return null;
         }
         RecentEntry playlistEntry = new RecentEntry();
         playlistEntry.setId(cursor.getInt(0));
@@ -69,6 +71,7 @@ public class RecentsDbHelper extends SQLiteOpenHelper {
         playlistEntry.setImage(cursor.getString(2));
         playlistEntry.setLink(cursor.getString(3));
         playlistEntry.setGroup(cursor.getString(4));
+        cursor.close();
         db.close();
         return playlistEntry;
     }
@@ -122,6 +125,8 @@ public class RecentsDbHelper extends SQLiteOpenHelper {
                 entries.add(entry);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return entries;
     }
 
