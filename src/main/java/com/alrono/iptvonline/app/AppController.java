@@ -7,8 +7,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.liulishuo.filedownloader.a.c;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 import com.alrono.iptvonline.d.BitmapCache;
 
 import java.net.Proxy;
@@ -83,11 +83,11 @@ public class AppController extends MultiDexApplication {
         // Set here, so getInstance works for anything that runs after application start.
         instance = this;
         // downloader connections: 15 s timeouts, no proxy
-        v.a(this)
-                .a(new c.b(new c.a_2()
-                        .b(15000)
-                        .a(15000)
-                        .a(Proxy.NO_PROXY)))
-                .a();
+        FileDownloader.setupOnApplicationOnCreate(this)
+                .connectionCreator(new FileDownloadUrlConnection.Creator(new FileDownloadUrlConnection.Configuration()
+                        .connectTimeout(15000)
+                        .readTimeout(15000)
+                        .proxy(Proxy.NO_PROXY)))
+                .commit();
     }
 }
