@@ -10,9 +10,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.alrono.iptvonline.R;
 import com.alrono.iptvonline.c.ChannelInfo;
 
@@ -33,8 +37,8 @@ public class ChannelGridAdapter extends BaseAdapter {
     private List<ChannelInfo> channels;
     private ArrayList<ChannelInfo> allChannels;
     private static LayoutInflater inflater = null;
-    private d_2 imageLoader = d_2.a();
-    private c_2 displayOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions;
 
     public ChannelGridAdapter(Context context, List<ChannelInfo> channels) {
         this.selectedIndex = 0;
@@ -125,15 +129,15 @@ public class ChannelGridAdapter extends BaseAdapter {
             } else {
                 rowView = inflater.inflate(R.layout.list_row_grid_dia, null);
             }
-            e_2 config = new e_2.a_2(context)
-                    .b(3)
-                    .a()
-                    .b(new com.e.a.a.a.b.c())
-                    .f(50 * 1024 * 1024)
-                    .a(com.e.a.b.a.g.LIFO)
-                    .c();
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                    .threadPriority(3)
+                    .denyCacheImageMultipleSizesInMemory()
+                    .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                    .diskCacheSize(50 * 1024 * 1024)
+                    .tasksProcessingOrder(QueueProcessingType.LIFO)
+                    .build();
 
-            imageLoader.a(config);
+            imageLoader.init(config);
             holder = new ChannelGridHolder();
             holder.thumbnail = (ImageView) rowView.findViewById(R.id.thumbnail);
             holder.title = (TextView) rowView.findViewById(R.id.title);
@@ -161,18 +165,18 @@ public class ChannelGridAdapter extends BaseAdapter {
                     ImageLoader.c(letter, defaultColor);
             // displayOptions is a field, so each bind replaces the options built by the one
             // before.
-            displayOptions = new c_2.a_2()
-                .a(drawableBuilder)
-                .b(drawableBuilder)
-                .c(drawableBuilder)
-                .b(true)
-                .d(true)
-                .e(true)
-                .a(Bitmap.Config.RGB_565)
-                .d();
-            imageLoader.a(playlistEntry.getImage(), holder.thumbnail, displayOptions, new com.e.a.b.f.d(), new com.e.a.b.f.b() {
+            displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(drawableBuilder)
+                .showImageForEmptyUri(drawableBuilder)
+                .showImageOnFail(drawableBuilder)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
+            imageLoader.displayImage(playlistEntry.getImage(), holder.thumbnail, displayOptions, new SimpleImageLoadingListener(), new ImageLoadingProgressListener() {
                 @Override
-                public void a(String imageUri, View view, int current, int total) {
+                public void onProgressUpdate(String imageUri, View view, int current, int total) {
 
                 }
             });

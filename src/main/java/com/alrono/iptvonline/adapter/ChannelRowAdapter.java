@@ -10,9 +10,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.alrono.iptvonline.R;
 import com.alrono.iptvonline.database.RecentEntry;
 
@@ -29,8 +33,8 @@ public class ChannelRowAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<RecentEntry> items;
-	private c_2 displayOptions;
-	private d_2 imageLoader = d_2.a();
+	private DisplayImageOptions displayOptions;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private String cleanTitle;
 	private ArrayList<RecentEntry> rowItems;
 
@@ -108,14 +112,14 @@ public class ChannelRowAdapter extends BaseAdapter {
 			holder.title = (TextView) convertView.findViewById(R.id.title);
 			holder.genre = (TextView) convertView.findViewById(R.id.genre);
 
-			e_2 config = new e_2.a_2(
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 					context)
-					.b(3)
-					.a()
-					.b(new com.e.a.a.a.b.c())
-					.f(52428800)
-					.a(com.e.a.b.a.g.LIFO).c();
-			imageLoader.a(config);
+					.threadPriority(3)
+					.denyCacheImageMultipleSizesInMemory()
+					.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+					.diskCacheSize(52428800)
+					.tasksProcessingOrder(QueueProcessingType.LIFO).build();
+			imageLoader.init(config);
 
 			// store the holder with the view
 			convertView.setTag(holder);
@@ -151,24 +155,24 @@ public class ChannelRowAdapter extends BaseAdapter {
 							color);
 
 			// Options are rebuilt for every row so the placeholder letter matches this entry.
-			displayOptions = new c_2.a_2()
-					.a(drawable1)
-					.b(drawable1)
-					.c(drawable1)
-					.b(true)
-					.d(true)
-					.e(true)
+			displayOptions = new DisplayImageOptions.Builder()
+					.showImageOnLoading(drawable1)
+					.showImageForEmptyUri(drawable1)
+					.showImageOnFail(drawable1)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.considerExifParams(true)
 
-					.a(Bitmap.Config.RGB_565).d();
+					.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 			TextView title1 = holder.title;
 			TextView genre = holder.genre;
 			String imageuri = m.getImage();
-			imageLoader.a(imageuri, thumb_image, displayOptions,
-					new com.e.a.b.f.d(),
-					new com.e.a.b.f.b() {
+			imageLoader.displayImage(imageuri, thumb_image, displayOptions,
+					new SimpleImageLoadingListener(),
+					new ImageLoadingProgressListener() {
 						@Override
-						public void a(String imageUri, View view,
+						public void onProgressUpdate(String imageUri, View view,
 								int current, int total) {
 						}
 					});

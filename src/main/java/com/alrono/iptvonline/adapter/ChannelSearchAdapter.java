@@ -15,10 +15,14 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.f.a.v;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.alrono.iptvonline.R;
 import com.alrono.iptvonline.c.ChannelInfo;
 
@@ -51,8 +55,8 @@ public class ChannelSearchAdapter extends BaseAdapter {
     private List<ChannelInfo> channels;
     private ArrayList<ChannelInfo> allChannels;
     private static LayoutInflater inflater = null;
-    private d_2 imageLoader = d_2.a();
-    private c_2 displayOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions;
 
     public ChannelSearchAdapter(Context context, List<ChannelInfo> channels) {
         this.selectedIndex = 0;
@@ -179,14 +183,14 @@ public class ChannelSearchAdapter extends BaseAdapter {
             } else {
                 rowView = inflater.inflate(R.layout.list_row_vazia, null);
             }
-            e_2 config = new e_2.a_2(context)
-                    .b(3)
-                    .a()
-                    .b(new com.e.a.a.a.b.c())
-                    .f(50 * 1024 * 1024)
-                    .a(com.e.a.b.a.g.LIFO)
-                    .c();
-            imageLoader.a(config);
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                    .threadPriority(3)
+                    .denyCacheImageMultipleSizesInMemory()
+                    .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                    .diskCacheSize(50 * 1024 * 1024)
+                    .tasksProcessingOrder(QueueProcessingType.LIFO)
+                    .build();
+            imageLoader.init(config);
             holder = new CardHolder();
             holder.thumbnail = (ImageView) rowView.findViewById(R.id.thumbnail);
             holder.title = (TextView) rowView.findViewById(R.id.title);
@@ -221,33 +225,33 @@ public class ChannelSearchAdapter extends BaseAdapter {
                 // The first loader is tried first. If it reports failure, imageLoader loads the
                 // same URL with the letter placeholder. If that call itself throws, the fixed
                 // fallback image is used.
-                v.a(context)
-                        .a(imageURL)
-                        .a(thumbnail, new com.f.a.e() {
+                Picasso.with(context)
+                        .load(imageURL)
+                        .into(thumbnail, new Callback() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
                             }
                             // Loading failed: retry with the other image loader and a letter placeholder
                             @Override
-                            public void b() {
+                            public void onError() {
                                 // Built only for rows whose first load failed. It is written to
                                 // the shared field, which another row's bind may also replace.
-                                displayOptions = new c_2.a_2()
-                                        .a(drawableBuilder)
-                                        .b(drawableBuilder)
-                                        .c(drawableBuilder)
-                                        .b(true)
-                                        .d(true)
-                                        .e(true)
-                                        .a(Bitmap.Config.RGB_565)
-                                        .d();
+                                displayOptions = new DisplayImageOptions.Builder()
+                                        .showImageOnLoading(drawableBuilder)
+                                        .showImageForEmptyUri(drawableBuilder)
+                                        .showImageOnFail(drawableBuilder)
+                                        .cacheInMemory(true)
+                                        .cacheOnDisk(true)
+                                        .considerExifParams(true)
+                                        .bitmapConfig(Bitmap.Config.RGB_565)
+                                        .build();
                                 try {
-                                    imageLoader.a(imageURL, thumbnail, displayOptions, new com.e.a.b.f.d(), null);
+                                    imageLoader.displayImage(imageURL, thumbnail, displayOptions, new SimpleImageLoadingListener(), null);
                                 } catch (Exception logoError) {
                                     logoError.printStackTrace();
                                     try {
                                         String fallbackImageURL = "https://cdn.example/images/fallback.png";
-                                        imageLoader.a(fallbackImageURL, thumbnail, displayOptions, new com.e.a.b.f.d(), null);
+                                        imageLoader.displayImage(fallbackImageURL, thumbnail, displayOptions, new SimpleImageLoadingListener(), null);
                                     } catch (Exception channelLogoError) {
                                         channelLogoError.printStackTrace();
                                     }
@@ -258,22 +262,22 @@ public class ChannelSearchAdapter extends BaseAdapter {
                 // Reached only when the first loader throws right away. It runs the same fallback
                 // as the failure callback.
                 picassoError.printStackTrace();
-                displayOptions = new c_2.a_2()
-                        .a(drawableBuilder)
-                        .b(drawableBuilder)
-                        .c(drawableBuilder)
-                        .b(true)
-                        .d(true)
-                        .e(true)
-                        .a(Bitmap.Config.RGB_565)
-                        .d();
+                displayOptions = new DisplayImageOptions.Builder()
+                        .showImageOnLoading(drawableBuilder)
+                        .showImageForEmptyUri(drawableBuilder)
+                        .showImageOnFail(drawableBuilder)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .considerExifParams(true)
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .build();
                 try {
-                    imageLoader.a(imageURL, thumbnail, displayOptions, new com.e.a.b.f.d(), null);
+                    imageLoader.displayImage(imageURL, thumbnail, displayOptions, new SimpleImageLoadingListener(), null);
                 } catch (Exception logoError) {
                     logoError.printStackTrace();
                     try {
                         String fallbackImageURL = "https://cdn.example/images/fallback.png";
-                        imageLoader.a(fallbackImageURL, thumbnail, displayOptions, new com.e.a.b.f.d(), null);
+                        imageLoader.displayImage(fallbackImageURL, thumbnail, displayOptions, new SimpleImageLoadingListener(), null);
                     } catch (Exception channelLogoError) {
                         channelLogoError.printStackTrace();
                     }

@@ -10,9 +10,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.alrono.iptvonline.R;
 import com.alrono.iptvonline.database.FavoriteEntry;
 
@@ -32,8 +36,8 @@ public class MediaCardAdapter extends BaseAdapter {
     private ArrayList<FavoriteEntry> cachedItems;
     private String title;
     private static LayoutInflater inflater = null;
-    private d_2 imageLoader = d_2.a();
-    private c_2 displayOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions;
 
     public MediaCardAdapter(Context context, List<FavoriteEntry> items) {
         this.context = context;
@@ -88,14 +92,14 @@ public class MediaCardAdapter extends BaseAdapter {
             holder.thumbnail = (ImageView) rowView.findViewById(R.id.thumbnail);
             holder.title = (TextView) rowView.findViewById(R.id.title);
             holder.genre = (TextView) rowView.findViewById(R.id.genre);
-            e_2 config = new e_2.a_2(context)
-                    .b(3)
-                    .a()
-                    .b(new com.e.a.a.a.b.c())
-                    .f(50 * 1024 * 1024)
-                    .a(com.e.a.b.a.g.LIFO)
-                    .c();
-            imageLoader.a(config);
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                    .threadPriority(3)
+                    .denyCacheImageMultipleSizesInMemory()
+                    .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                    .diskCacheSize(50 * 1024 * 1024)
+                    .tasksProcessingOrder(QueueProcessingType.LIFO)
+                    .build();
+            imageLoader.init(config);
             rowView.setTag(holder);
         } else {
             rowView = convertView;
@@ -126,23 +130,23 @@ public class MediaCardAdapter extends BaseAdapter {
                             .d().e();
             com.a.a.c drawableBuilder =
                     ImageLoader.c(letter, defaultColor);
-            displayOptions = new c_2.a_2()
-                    .a(drawableBuilder)
-                    .b(drawableBuilder)
-                    .c(drawableBuilder)
-                    .b(true)
-                    .d(true)
-                    .e(true)
-                    .a(Bitmap.Config.RGB_565)
-                    .d();
+            displayOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(drawableBuilder)
+                    .showImageForEmptyUri(drawableBuilder)
+                    .showImageOnFail(drawableBuilder)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
             // From here on this local shadows the String field title. The field is read only
             // above.
             TextView title = holder.title;
             TextView genre = holder.genre;
             String imageURL = movie.getImage();
-            imageLoader.a(imageURL, thumbnail, displayOptions, new com.e.a.b.f.d(), new com.e.a.b.f.b() {
+            imageLoader.displayImage(imageURL, thumbnail, displayOptions, new SimpleImageLoadingListener(), new ImageLoadingProgressListener() {
                 @Override
-                public void a(String imageUri, View view, int current, int total) {
+                public void onProgressUpdate(String imageUri, View view, int current, int total) {
 
                 }
             });

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.alrono.iptvonline.R;
 import com.alrono.iptvonline.model.PlayerItem;
 
@@ -23,7 +23,7 @@ import java.util.Locale;
 public class PlayerListAdapter extends BaseAdapter {
 	Context context;
 	private List<PlayerItem> items;
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	int index = 0;
 	private static LayoutInflater inflater = null;
 	private ArrayList<PlayerItem> allItems;

@@ -17,12 +17,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.e.a.b.a.g;
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f.b;
-import com.e.a.b.f.d;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.halilibo.bettervideoplayer.a_2;
 import com.alrono.iptvonline.R;
@@ -39,9 +40,9 @@ public class NewPlay extends AppCompatActivity {
 
     private BetterVideoPlayer videoPlayer;
 
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private String logTag = "BetterSample";
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     List<String> titles;
     GridView gridView;
     String[] names, urls, images;
@@ -78,7 +79,7 @@ public class NewPlay extends AppCompatActivity {
     }
 
     public NewPlay() {
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
     int recentId = 0;
 
@@ -123,31 +124,31 @@ public class NewPlay extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 // 10*1024*1024 = 10,485,760 bytes.
-                e_2 config =  new e_2.a_2(this)
-                        .b(3)
-                        .a()
-                        .b(new com.e.a.a.a.b.c())
-                        .f(10*1024*1024)
-                        .a(g.LIFO)
-                        .c();
-                imageLoader.a(config);
+                ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                        .threadPriority(3)
+                        .denyCacheImageMultipleSizesInMemory()
+                        .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                        .diskCacheSize(10*1024*1024)
+                        .tasksProcessingOrder(QueueProcessingType.LIFO)
+                        .build();
+                imageLoader.init(config);
 
                 // RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, which halves decoded
                 // bitmap memory.
-                displayOptions = new c_2.a_2()
-                        .b(R.mipmap.ic_launcher)
-                        .c(R.drawable.logo)
-                        .d(R.drawable.logo)
-                        .b(true)
-                        .d(true)
-                        .e(true)
-                        .a(Bitmap.Config.RGB_565)
-                        .d();
+                displayOptions = new DisplayImageOptions.Builder()
+                        .showImageOnLoading(R.mipmap.ic_launcher)
+                        .showImageForEmptyUri(R.drawable.logo)
+                        .showImageOnFail(R.drawable.logo)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .considerExifParams(true)
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .build();
 
 
-                imageLoader.a(image, imageView, displayOptions, new d(), new b() {
+                imageLoader.displayImage(image, imageView, displayOptions, new SimpleImageLoadingListener(), new ImageLoadingProgressListener() {
                     @Override
-                    public void a(String imageUri, View view, int current, int total) {
+                    public void onProgressUpdate(String imageUri, View view, int current, int total) {
 
                     }
                 });
