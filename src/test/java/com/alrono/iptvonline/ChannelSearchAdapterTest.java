@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.a.a.c;
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.alrono.iptvonline.adapter.ChannelSearchAdapter;
 import com.alrono.iptvonline.c.ChannelInfo;
 
@@ -46,8 +46,8 @@ public class ChannelSearchAdapterTest {
             ImageView loaded = first.findViewById(R.id.thumbnail);
             ImageView failed = listView.getChildAt(1).findViewById(R.id.thumbnail);
             waitFor(() -> loaded.getDrawable() instanceof BitmapDrawable);
-            waitFor(() -> failed.getDrawable() instanceof c);
-            assertEquals("Ne", ((c) failed.getDrawable()).getText());
+            waitFor(() -> failed.getDrawable() instanceof TextDrawable);
+            assertEquals("Ne", ((TextDrawable) failed.getDrawable()).getText());
 
             adapter.filter("sport");
             assertEquals(all.subList(0, 1), shown);

@@ -18,7 +18,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.a.a.c;
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.alrono.iptvonline.adapter.AppsAdapter;
 import com.alrono.iptvonline.adapter.ChannelGridAdapter;
 import com.alrono.iptvonline.adapter.ChannelListAdapter;
@@ -85,7 +85,7 @@ public class ListAdaptersTest {
         View row = row(activity, listView, adapter, 0);
         assertEquals(title, text(row, R.id.title));
         assertEquals(group, text(row, R.id.genre));
-        assertEquals(letter, ((c) thumbnail(row)).getText());
+        assertEquals(letter, ((TextDrawable) thumbnail(row)).getText());
         assertEquals(DAY, background(row));
         waitFor(() -> thumbnail(listView.getChildAt(1)) instanceof BitmapDrawable);
     }
@@ -153,7 +153,7 @@ public class ListAdaptersTest {
         View cell = row(activity, new GridView(activity), adapter, 0);
         assertEquals("Sport One", text(cell, R.id.title));
         assertEquals("Esportes", text(cell, R.id.genre));
-        assertEquals("Sp", ((c) thumbnail(cell)).getText());
+        assertEquals("Sp", ((TextDrawable) thumbnail(cell)).getText());
         assertEquals(DAY, background(cell));
 
         adapter.filter("SPORT");
@@ -174,7 +174,7 @@ public class ListAdaptersTest {
         ListView listView = new ListView(activity);
         View row = row(activity, listView, adapter, 0);
         assertEquals("Sport One", text(row, R.id.title));
-        assertEquals("Sp", ((c) thumbnail(row)).getText());
+        assertEquals("Sp", ((TextDrawable) thumbnail(row)).getText());
 
         adapter.filter("sport");
         assertEquals(all.subList(0, 1), shown);

@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -151,24 +153,24 @@ public class ChannelGridAdapter extends BaseAdapter {
         TextView genre = holder.genre;
         ChannelInfo playlistEntry = this.channels.get(position);
         try {
-            int defaultColor = com.a.a.a.a_2.b.a();
-            com.a.a.c.b ImageLoader =
-                    com.a.a.c.a()
-                            .c()
-                            .d(4)
-                            .d().e();
+            int defaultColor = ColorGenerator.MATERIAL.getRandomColor();
+            TextDrawable.IBuilder shapeBuilder =
+                    TextDrawable.builder()
+                            .beginConfig()
+                            .withBorder(4)
+                            .endConfig().round();
             String titleString = stripBrackets(playlistEntry.getTitle());
             // Placeholder drawable shows the first letters of the title
             String letter = titleString.replaceAll(" ", "");
             letter = letter.substring(0, Math.min(2, letter.length()));
-            com.a.a.c drawableBuilder =
-                    ImageLoader.c(letter, defaultColor);
+            TextDrawable letterDrawable =
+                    shapeBuilder.build(letter, defaultColor);
             // displayOptions is a field, so each bind replaces the options built by the one
             // before.
             displayOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(drawableBuilder)
-                .showImageForEmptyUri(drawableBuilder)
-                .showImageOnFail(drawableBuilder)
+                .showImageOnLoading(letterDrawable)
+                .showImageForEmptyUri(letterDrawable)
+                .showImageOnFail(letterDrawable)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)

@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -152,22 +154,22 @@ public class ChannelListAdapter extends BaseAdapter {
         TextView title = holder.title;
         ChannelEntry playlistEntry = this.channels.get(position);
         try {
-                int defaultColor = com.a.a.a.a_2.b.a();
-                com.a.a.c.b ImageLoader =
-                        com.a.a.c.a()
-                                .c()
-                                .d(4)
-                                .d().e();
+                int defaultColor = ColorGenerator.MATERIAL.getRandomColor();
+                TextDrawable.IBuilder shapeBuilder =
+                        TextDrawable.builder()
+                                .beginConfig()
+                                .withBorder(4)
+                                .endConfig().round();
                 String titleString = stripBrackets(playlistEntry.getTitle());
                 // Placeholder drawable shows the first letters of the title
                 String letter = titleString.replaceAll(" ", "");
                 letter = letter.substring(0, Math.min(2, letter.length()));
-                com.a.a.c drawableBuilder =
-                        ImageLoader.c(letter, defaultColor);
+                TextDrawable letterDrawable =
+                        shapeBuilder.build(letter, defaultColor);
                 displayOptions = new DisplayImageOptions.Builder()
-                    .showImageOnLoading(drawableBuilder)
-                    .showImageForEmptyUri(drawableBuilder)
-                    .showImageOnFail(drawableBuilder)
+                    .showImageOnLoading(letterDrawable)
+                    .showImageForEmptyUri(letterDrawable)
+                    .showImageOnFail(letterDrawable)
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
                     .considerExifParams(true)

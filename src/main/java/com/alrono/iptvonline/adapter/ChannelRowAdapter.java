@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -142,23 +144,23 @@ public class ChannelRowAdapter extends BaseAdapter {
 			}
 
 			// first letter of the cleaned title, shown as placeholder image
-			String letraN = cleanTitle.replaceAll(" ", "");
-			letraN = letraN.substring(0, Math.min(1, letraN.length()));
-			int color = com.a.a.a.a_2.a.a();
-			com.a.a.c drawable1 = com.a.a.c
-					.a()
-					.c()
-					.d(4)
-					.d()
-					.e()
-					.c(letraN, 
+			String letter = cleanTitle.replaceAll(" ", "");
+			letter = letter.substring(0, Math.min(1, letter.length()));
+			int color = ColorGenerator.DEFAULT.getRandomColor();
+			TextDrawable letterDrawable = TextDrawable
+					.builder()
+					.beginConfig()
+					.withBorder(4)
+					.endConfig()
+					.round()
+					.build(letter, 
 							color);
 
 			// Options are rebuilt for every row so the placeholder letter matches this entry.
 			displayOptions = new DisplayImageOptions.Builder()
-					.showImageOnLoading(drawable1)
-					.showImageForEmptyUri(drawable1)
-					.showImageOnFail(drawable1)
+					.showImageOnLoading(letterDrawable)
+					.showImageForEmptyUri(letterDrawable)
+					.showImageOnFail(letterDrawable)
 					.cacheInMemory(true)
 					.cacheOnDisk(true)
 					.considerExifParams(true)

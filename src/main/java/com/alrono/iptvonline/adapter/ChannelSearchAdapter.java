@@ -15,6 +15,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -209,18 +211,18 @@ public class ChannelSearchAdapter extends BaseAdapter {
             ChannelInfo movie = this.channels.get(position);
             String titleString = movie.getTitle();
             String imageURL = movie.getImage();
-            int defaultColor = com.a.a.a.a_2.b.a();
-            com.a.a.c.b ImageLoader =
-                    com.a.a.c.a()
-                            .c()
-                            .d(4)
-                            .d().e();
+            int defaultColor = ColorGenerator.MATERIAL.getRandomColor();
+            TextDrawable.IBuilder shapeBuilder =
+                    TextDrawable.builder()
+                            .beginConfig()
+                            .withBorder(4)
+                            .endConfig().round();
             String titleStripped = stripBrackets(movie.getTitle());
             // Example: "[B]Sport One[/B]" gives "Sp". A shorter title gives what it has.
             String letter = titleStripped.replaceAll(" ", "");
             letter = letter.substring(0, Math.min(2, letter.length()));
-            com.a.a.c drawableBuilder =
-                    ImageLoader.c(letter, defaultColor);
+            TextDrawable letterDrawable =
+                    shapeBuilder.build(letter, defaultColor);
             try {
                 // The first loader is tried first. If it reports failure, imageLoader loads the
                 // same URL with the letter placeholder. If that call itself throws, the fixed
@@ -237,9 +239,9 @@ public class ChannelSearchAdapter extends BaseAdapter {
                                 // Built only for rows whose first load failed. It is written to
                                 // the shared field, which another row's bind may also replace.
                                 displayOptions = new DisplayImageOptions.Builder()
-                                        .showImageOnLoading(drawableBuilder)
-                                        .showImageForEmptyUri(drawableBuilder)
-                                        .showImageOnFail(drawableBuilder)
+                                        .showImageOnLoading(letterDrawable)
+                                        .showImageForEmptyUri(letterDrawable)
+                                        .showImageOnFail(letterDrawable)
                                         .cacheInMemory(true)
                                         .cacheOnDisk(true)
                                         .considerExifParams(true)
@@ -263,9 +265,9 @@ public class ChannelSearchAdapter extends BaseAdapter {
                 // as the failure callback.
                 picassoError.printStackTrace();
                 displayOptions = new DisplayImageOptions.Builder()
-                        .showImageOnLoading(drawableBuilder)
-                        .showImageForEmptyUri(drawableBuilder)
-                        .showImageOnFail(drawableBuilder)
+                        .showImageOnLoading(letterDrawable)
+                        .showImageForEmptyUri(letterDrawable)
+                        .showImageOnFail(letterDrawable)
                         .cacheInMemory(true)
                         .cacheOnDisk(true)
                         .considerExifParams(true)

@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -121,19 +123,19 @@ public class MediaCardAdapter extends BaseAdapter {
             // Placeholder drawable shows the first letter of the title
             String letter = title.replaceAll(" ", "");
             letter = letter.substring(0, Math.min(1, letter.length()));
-            // This colour call differs from the one used in the other adapters.
-            int defaultColor = com.a.a.a.a_2.a.a();
-            com.a.a.c.b ImageLoader =
-                    com.a.a.c.a()
-                            .c()
-                            .d(4)
-                            .d().e();
-            com.a.a.c drawableBuilder =
-                    ImageLoader.c(letter, defaultColor);
+            // The same palette as ChannelRowAdapter; the channel grid, list and search use MATERIAL.
+            int defaultColor = ColorGenerator.DEFAULT.getRandomColor();
+            TextDrawable.IBuilder shapeBuilder =
+                    TextDrawable.builder()
+                            .beginConfig()
+                            .withBorder(4)
+                            .endConfig().round();
+            TextDrawable letterDrawable =
+                    shapeBuilder.build(letter, defaultColor);
             displayOptions = new DisplayImageOptions.Builder()
-                    .showImageOnLoading(drawableBuilder)
-                    .showImageForEmptyUri(drawableBuilder)
-                    .showImageOnFail(drawableBuilder)
+                    .showImageOnLoading(letterDrawable)
+                    .showImageForEmptyUri(letterDrawable)
+                    .showImageOnFail(letterDrawable)
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
                     .considerExifParams(true)

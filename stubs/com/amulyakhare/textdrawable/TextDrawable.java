@@ -1,8 +1,8 @@
 /*
  * Written here, the library not being served: a letter drawable, the text centred on a round
- * shape of the given colour, with the border set in its builder. c.a() starts the builder.
+ * shape of the given colour, with the border set in its builder. builder() starts the builder.
  */
-package com.a.a;
+package com.amulyakhare.textdrawable;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,14 +12,14 @@ import android.graphics.RectF;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 
-public class c extends ShapeDrawable {
+public class TextDrawable extends ShapeDrawable {
 
     private final String text;
     private final int border;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private c(String text, int color, int border) {
+    private TextDrawable(String text, int color, int border) {
         super(new OvalShape());
         this.text = text;
         this.border = border;
@@ -32,8 +32,8 @@ public class c extends ShapeDrawable {
                 Color.blue(color) * 3 / 4));
     }
 
-    public static a_2 a() {
-        return new a_2();
+    public static Builder builder() {
+        return new Builder();
     }
 
     public String getText() {
@@ -55,37 +55,35 @@ public class c extends ShapeDrawable {
     }
 
     /** A builder whose shape is chosen: it makes the drawable. */
-    public interface b {
-        c c(String text, int color);
+    public interface IBuilder {
+        TextDrawable build(String text, int color);
     }
 
-    public static class a_2 implements b {
+    public static class Builder implements IBuilder {
 
         private int border;
 
-        /** Begins the configuration. */
-        public a_2 c() {
+        public Builder beginConfig() {
             return this;
         }
 
-        public a_2 d(int border) {
+        public Builder withBorder(int border) {
             this.border = border;
             return this;
         }
 
-        /** Ends the configuration. */
-        public a_2 d() {
+        public Builder endConfig() {
             return this;
         }
 
         /** Round shape, the only one called. */
-        public b e() {
+        public IBuilder round() {
             return this;
         }
 
         @Override
-        public c c(String text, int color) {
-            return new c(text, color, border);
+        public TextDrawable build(String text, int color) {
+            return new TextDrawable(text, color, border);
         }
     }
 }
