@@ -20,7 +20,7 @@ import java.net.URLConnection;
 public class BetterVideoPlayer extends View {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private a_2 callback;
+    private BetterVideoCallback callback;
     private boolean autoPlay;
     private boolean playing;
 
@@ -36,10 +36,10 @@ public class BetterVideoPlayer extends View {
     }
 
     /** Swipe gestures over the window: there are no controls to drive here. */
-    public void a(Window window) {
+    public void enableSwipeGestures(Window window) {
     }
 
-    public void setCallback(a_2 callback) {
+    public void setCallback(BetterVideoCallback callback) {
         this.callback = callback;
     }
 
@@ -52,7 +52,7 @@ public class BetterVideoPlayer extends View {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.c(BetterVideoPlayer.this);
+                    callback.onPreparing(BetterVideoPlayer.this);
                 }
             }
         });
@@ -84,21 +84,20 @@ public class BetterVideoPlayer extends View {
             return;
         }
         if (error != null) {
-            callback.a(this, error);
+            callback.onError(this, error);
             return;
         }
-        callback.d(this);
+        callback.onPrepared(this);
         if (autoPlay) {
             playing = true;
-            callback.a(this);
+            callback.onStarted(this);
         }
     }
 
-    /** Pauses. */
-    public void n() {
+    public void pause() {
         playing = false;
         if (callback != null) {
-            callback.b(this);
+            callback.onPaused(this);
         }
     }
 }

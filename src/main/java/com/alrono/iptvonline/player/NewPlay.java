@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
-import com.halilibo.bettervideoplayer.a_2;
+import com.halilibo.bettervideoplayer.BetterVideoCallback;
 import com.alrono.iptvonline.R;
 import com.alrono.iptvonline.adapter.ChannelListAdapter;
 import com.alrono.iptvonline.d.AnalyticsTracker;
@@ -181,31 +181,31 @@ public class NewPlay extends AppCompatActivity {
                 }
 
                 videoPlayer.setHideControlsOnPlay(true);
-                videoPlayer.a(getWindow());
+                videoPlayer.enableSwipeGestures(getWindow());
 
-                        videoPlayer.setCallback(new a_2() {
+                        videoPlayer.setCallback(new BetterVideoCallback() {
                             @Override
-                            public void a(BetterVideoPlayer player) {
+                            public void onStarted(BetterVideoPlayer player) {
                                 View decorView = getWindow().getDecorView();
                                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
                             }
 
                             @Override
-                            public void b(BetterVideoPlayer player) {
+                            public void onPaused(BetterVideoPlayer player) {
                                 View decorView = getWindow().getDecorView();
                                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                             }
 
                             @Override
-                            public void c(BetterVideoPlayer player) {
+                            public void onPreparing(BetterVideoPlayer player) {
                                 Toast.makeText(NewPlay.this, getResources().getString(R.string.vire), Toast.LENGTH_SHORT).show();
                                 View decorView = getWindow().getDecorView();
                                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                             }
 
                             @Override
-                            public void d(BetterVideoPlayer player) {
+                            public void onPrepared(BetterVideoPlayer player) {
                                 // Runs on every call of this callback, and each call adds another
                                 // recent with a new number. A failure here still lets the progress
                                 // views be hidden.
@@ -222,11 +222,11 @@ public class NewPlay extends AppCompatActivity {
                             }
 
                             @Override
-                            public void e(BetterVideoPlayer player) {
+                            public void onCompletion(BetterVideoPlayer player) {
                             }
 
                             @Override
-                            public void a(BetterVideoPlayer player, Exception e) {
+                            public void onError(BetterVideoPlayer player, Exception e) {
                                 // Same guard as in onCreate: once errorShown is 1 the message and
                                 // finish() are skipped.
                                 if (errorShown == 0){
@@ -237,12 +237,12 @@ public class NewPlay extends AppCompatActivity {
                             }
 
                             @Override
-                            public void a(BetterVideoPlayer player, boolean isPlaying) {
+                            public void onToggleControls(BetterVideoPlayer player, boolean isShowing) {
 
                             }
 
                             @Override
-                            public void a(int progress) {
+                            public void onBuffering(int percent) {
                                 View decorView = getWindow().getDecorView();
                                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                             }
@@ -254,7 +254,7 @@ public class NewPlay extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        videoPlayer.n();
+        videoPlayer.pause();
 
         super.onPause();
     }
