@@ -65,12 +65,12 @@ public class AppsAdapter extends BaseAdapter {
 			imageLoader = AppController.getInstance().getImageLoader();
 
 		
-		TextView txtTitle = (TextView) convertView.findViewById(R.id.title);
+		TextView txtTitle = convertView.findViewById(R.id.title);
 		
-		final LinearLayout relativeLayout = (LinearLayout) convertView
+		final LinearLayout relativeLayout = convertView
 				.findViewById(R.id.lapps);
 		
-		TextView txtSub = (TextView) convertView.findViewById(R.id.subt);
+		TextView txtSub = convertView.findViewById(R.id.subt);
 
 		// Only the selected row's background is changed here. Other rows keep whatever background
 		// their recycled view already had.

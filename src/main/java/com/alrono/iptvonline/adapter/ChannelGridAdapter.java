@@ -141,9 +141,9 @@ public class ChannelGridAdapter extends BaseAdapter {
 
             imageLoader.init(config);
             holder = new ChannelGridHolder();
-            holder.thumbnail = (ImageView) rowView.findViewById(R.id.thumbnail);
-            holder.title = (TextView) rowView.findViewById(R.id.title);
-            holder.genre = (TextView) rowView.findViewById(R.id.genre);
+            holder.thumbnail = rowView.findViewById(R.id.thumbnail);
+            holder.title = rowView.findViewById(R.id.title);
+            holder.genre = rowView.findViewById(R.id.genre);
             rowView.setTag(holder);
         } else {
             rowView = convertView;

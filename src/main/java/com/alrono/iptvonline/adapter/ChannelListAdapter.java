@@ -144,8 +144,8 @@ public class ChannelListAdapter extends BaseAdapter {
 
             imageLoader.init(config);
             holder = new ChannelListHolder();
-            holder.thumbnail = (ImageView) rowView.findViewById(R.id.thumbnail);
-            holder.title = (TextView) rowView.findViewById(R.id.title);
+            holder.thumbnail = rowView.findViewById(R.id.thumbnail);
+            holder.title = rowView.findViewById(R.id.title);
             rowView.setTag(holder);
         } else {
             rowView = convertView;

@@ -68,8 +68,7 @@ public class ChannelRowAdapter extends BaseAdapter {
 		markupPatterns.put("\\[.*?\\](.+?)\\[.*?\\]", "$1");
 		markupPatterns.put("\\[.*?\\](.*?)\\[.*?\\]", "$1");
 		for (Map.Entry<String, String> e : markupPatterns.entrySet()) {
-			input = input.replaceAll(e.getKey().toString(), e.getValue()
-					.toString());
+			input = input.replaceAll(e.getKey(), e.getValue());
 		}
 		return input;
 	}
@@ -109,10 +108,10 @@ public class ChannelRowAdapter extends BaseAdapter {
 			}
 
 			holder = new ViewHolder();
-			holder.thumbnail = (ImageView) convertView
+			holder.thumbnail = convertView
 					.findViewById(R.id.thumbnail);
-			holder.title = (TextView) convertView.findViewById(R.id.title);
-			holder.genre = (TextView) convertView.findViewById(R.id.genre);
+			holder.title = convertView.findViewById(R.id.title);
+			holder.genre = convertView.findViewById(R.id.genre);
 
 			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 					context)

@@ -194,9 +194,9 @@ public class ChannelSearchAdapter extends BaseAdapter {
                     .build();
             imageLoader.init(config);
             holder = new CardHolder();
-            holder.thumbnail = (ImageView) rowView.findViewById(R.id.thumbnail);
-            holder.title = (TextView) rowView.findViewById(R.id.title);
-            holder.genre = (TextView) rowView.findViewById(R.id.genre);
+            holder.thumbnail = rowView.findViewById(R.id.thumbnail);
+            holder.title = rowView.findViewById(R.id.title);
+            holder.genre = rowView.findViewById(R.id.genre);
             rowView.setTag(holder);
         } else {
             rowView = convertView;
@@ -209,7 +209,6 @@ public class ChannelSearchAdapter extends BaseAdapter {
         // Any exception in this block skips setting the title and group for this row.
         try {
             ChannelInfo movie = this.channels.get(position);
-            String titleString = movie.getTitle();
             String imageURL = movie.getImage();
             int defaultColor = ColorGenerator.MATERIAL.getRandomColor();
             TextDrawable.IBuilder shapeBuilder =

@@ -91,9 +91,9 @@ public class MediaCardAdapter extends BaseAdapter {
                 rowView = inflater.inflate(R.layout.list_row_vazia, null);
             }
             holder = new MediaCardHolder();
-            holder.thumbnail = (ImageView) rowView.findViewById(R.id.thumbnail);
-            holder.title = (TextView) rowView.findViewById(R.id.title);
-            holder.genre = (TextView) rowView.findViewById(R.id.genre);
+            holder.thumbnail = rowView.findViewById(R.id.thumbnail);
+            holder.title = rowView.findViewById(R.id.title);
+            holder.genre = rowView.findViewById(R.id.genre);
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                     .threadPriority(3)
                     .denyCacheImageMultipleSizesInMemory()
@@ -114,8 +114,7 @@ public class MediaCardAdapter extends BaseAdapter {
             try {
                 // The String field title receives the stripped title, or the raw title if
                 // stripping throws.
-                String titleCleared = stripBrackets(titleString);
-                title = titleCleared;
+                title = stripBrackets(titleString);
             } catch (Exception e) {
                 e.printStackTrace();
                 title = titleString;

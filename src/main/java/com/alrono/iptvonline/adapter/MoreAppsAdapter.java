@@ -61,11 +61,11 @@ public class MoreAppsAdapter extends BaseAdapter {
 			imageLoader = AppController.getInstance().getImageLoader();
 
 		// There is no view holder, so these lookups run on every bind.
-		NetworkImageView thumbs = (NetworkImageView) convertView
+		NetworkImageView thumbs = convertView
 				.findViewById(R.id.thumbs);
-		TextView txtTitulos = (TextView) convertView
+		TextView txtTitulos = convertView
 				.findViewById(R.id.titulos);
-		TextView txtSub = (TextView) convertView.findViewById(R.id.subt);
+		TextView txtSub = convertView.findViewById(R.id.subt);
 
 		// The URL is set on every bind, so a recycled NetworkImageView switches to this app's
 		// image.

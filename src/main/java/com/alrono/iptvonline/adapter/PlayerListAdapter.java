@@ -101,9 +101,9 @@ public class PlayerListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.list_row_players, null);
 
 			holder = new ViewHolder();
-			holder.thumbnail = (ImageView) convertView
+			holder.thumbnail = convertView
 					.findViewById(R.id.thumbnail);
-			holder.title = (TextView) convertView.findViewById(R.id.title);
+			holder.title = convertView.findViewById(R.id.title);
 
 			convertView.setTag(holder);
 		}
@@ -111,8 +111,6 @@ public class PlayerListAdapter extends BaseAdapter {
 		holder = (ViewHolder) convertView.getTag();
 
 		TextView title = holder.title;
-		@SuppressWarnings("unused")
-		ImageView thumbnail = holder.thumbnail;
 
 		PlayerItem m = items.get(position);
 

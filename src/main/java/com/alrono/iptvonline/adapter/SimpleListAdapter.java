@@ -105,9 +105,9 @@ public class SimpleListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.list_row_vazia, null);
 
 			holder = new ViewHolder();
-			holder.thumbnail = (ImageView) convertView
+			holder.thumbnail = convertView
 					.findViewById(R.id.thumbnail);
-			holder.title = (TextView) convertView.findViewById(R.id.title);
+			holder.title = convertView.findViewById(R.id.title);
 
 			convertView.setTag(holder);
 		}

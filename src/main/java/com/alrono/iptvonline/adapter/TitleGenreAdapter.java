@@ -64,9 +64,9 @@ public class TitleGenreAdapter extends BaseAdapter {
                 rowView = inflater.inflate(R.layout.list_row_vazia, null);
             }
             holder = new TitleGenreHolder();
-            holder.thumbnail = (ImageView) rowView.findViewById(R.id.thumbnail);
-            holder.title = (TextView) rowView.findViewById(R.id.title);
-            holder.genre = (TextView) rowView.findViewById(R.id.genre);
+            holder.thumbnail = rowView.findViewById(R.id.thumbnail);
+            holder.title = rowView.findViewById(R.id.title);
+            holder.genre = rowView.findViewById(R.id.genre);
             rowView.setTag(holder);
         } else {
             rowView = convertView;
@@ -85,11 +85,9 @@ public class TitleGenreAdapter extends BaseAdapter {
             thumb_image.setBackgroundResource(R.drawable.ic_content_paste_black_48dp);
         }
         try {
-            String titleString = playlistEntry.getTitle();
+            title.setText(playlistEntry.getTitle());
             // The second text view shows the entry's link, not a genre.
-            String genreString = playlistEntry.getLink();
-            title.setText(titleString);
-            genre.setText(genreString);
+            genre.setText(playlistEntry.getLink());
         } catch (StringIndexOutOfBoundsException e) {
             e.printStackTrace();
         }

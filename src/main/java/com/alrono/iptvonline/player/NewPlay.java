@@ -105,9 +105,9 @@ public class NewPlay extends AppCompatActivity {
                 // player callbacks below set it again.
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                 errorMessage = getResources().getString(R.string.foralist);
-                progressLayout = (RelativeLayout) findViewById(R.id.relprog);
-                progressBar = (ProgressBar) findViewById(R.id.pb);
-                ImageView imageView = (ImageView) findViewById(R.id.imv);
+                progressLayout = findViewById(R.id.relprog);
+                progressBar = findViewById(R.id.pb);
+                ImageView imageView = findViewById(R.id.imv);
 
                 // Each of these may be null when nothing was stored. A null source closes the
                 // activity below, and the others are passed on as null.
@@ -153,7 +153,7 @@ public class NewPlay extends AppCompatActivity {
                     }
                 });
 
-        videoPlayer = (BetterVideoPlayer) findViewById(R.id.bvp);
+        videoPlayer = findViewById(R.id.bvp);
                 // The source is set only on first creation. After recreation from saved state it
                 // is not set again here.
                 if(savedInstanceState == null) {
@@ -271,7 +271,7 @@ public class NewPlay extends AppCompatActivity {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
 
             // system brightness is 0..255, window brightness is 0..1
-            lp.screenBrightness = (float) brightness / 255f;
+            lp.screenBrightness = brightness / 255f;
 
             getWindow().setAttributes(lp);
 

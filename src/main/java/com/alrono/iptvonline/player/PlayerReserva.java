@@ -59,7 +59,7 @@ public class PlayerReserva extends Activity {
      * or after releasePlayer has run.
      */
     private void initializePlayer() {
-        playerView = (PlayerView) findViewById(R.id.player_view);
+        playerView = findViewById(R.id.player_view);
         playerView.requestFocus();
 
         // 1. Create a default TrackSelector
@@ -77,8 +77,6 @@ public class PlayerReserva extends Activity {
         SharedPreferences pref = getApplicationContext().getSharedPreferences("url", 0);
         sourceUrl = pref.getString("source1", null);
         String title = pref.getString("titulo", null);
-        String image = pref.getString("imagem", null);
-        String group = pref.getString("grupo", null);
 
         // Requires "source1" to be stored, since a null value throws NullPointerException here. A
         // URL containing ".m3u8" anywhere, including its query, is played as HLS. Everything else
@@ -183,7 +181,7 @@ public class PlayerReserva extends Activity {
                 (TransferListener) bandwidthMeter);
 
         window = new Timeline.Window();
-        controllerButton = (ImageView) findViewById(R.id.exo_controller);
+        controllerButton = findViewById(R.id.exo_controller);
     }
 
     @Override
