@@ -98,7 +98,7 @@ public class ChannelRowAdapter extends BaseAdapter {
 		// were created with.
 		if (convertView == null) {
 			SharedPreferences pref = context.getApplicationContext()
-					.getSharedPreferences("tema", 0);
+					.getSharedPreferences("tema", Context.MODE_PRIVATE);
 			string = pref.getString("tema", null);
 			if (string == null || string.equals("dia")) {
 				convertView = inflater.inflate(R.layout.list_row_vazia, null);

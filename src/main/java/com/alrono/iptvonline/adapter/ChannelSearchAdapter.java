@@ -94,7 +94,7 @@ public class ChannelSearchAdapter extends BaseAdapter {
                 urlc.connect();
                 int code = urlc.getResponseCode();
                 urlc.disconnect();
-                if (code == 200) {    // 200 = "OK" code (http connection is fine).
+                if (code == HttpURLConnection.HTTP_OK) {
                     return true;
                 } else {
                     failureMarker = marker;

@@ -65,7 +65,7 @@ public class NewPlay extends AppCompatActivity {
      */
     public void saveRecent(Context context, RecentsDbHelper database, String title, String image, String link, String group) {
         try {
-            SharedPreferences recid = context.getSharedPreferences("idrecentes", 0);
+            SharedPreferences recid = context.getSharedPreferences("idrecentes", Context.MODE_PRIVATE);
             recentId = recid.getInt("id", 0);
             recentId += 1;
             recentsManager.addRecent(context, database, recentId, title, image, link, group);
@@ -111,7 +111,7 @@ public class NewPlay extends AppCompatActivity {
 
                 // Each of these may be null when nothing was stored. A null source closes the
                 // activity below, and the others are passed on as null.
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("url", 0);
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("url", Context.MODE_PRIVATE);
                 sourceUrl = pref.getString("source1", null);
                 String title = pref.getString("titulo", null);
                 String image = pref.getString("imagem", null);

@@ -1,8 +1,10 @@
 package com.alrono.iptvonline.player;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -74,7 +76,7 @@ public class PlayerReserva extends Activity {
         playerView.setPlayer(player);
         player.setPlayWhenReady(playWhenReady);
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("url", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("url", Context.MODE_PRIVATE);
         sourceUrl = pref.getString("source1", null);
         String title = pref.getString("titulo", null);
 
@@ -189,7 +191,7 @@ public class PlayerReserva extends Activity {
         super.onPause();
         // From API 24 a paused activity can stay visible in multi-window mode, so release moves to
         // onStop there. Up to API 23 it happens in onPause.
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             releasePlayer();
         }
     }
@@ -199,7 +201,7 @@ public class PlayerReserva extends Activity {
         super.onResume();
         // On API 24 and later onStart has already created the player, so the null check skips this
         // unless it was released.
-        if ((Util.SDK_INT <= 23 || player == null)) {
+        if ((Util.SDK_INT <= Build.VERSION_CODES.M || player == null)) {
             initializePlayer();
         }
     }
@@ -221,7 +223,7 @@ public class PlayerReserva extends Activity {
     @Override
     public void onStart() {
         super.onStart();
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             initializePlayer();
         }
     }
@@ -229,7 +231,7 @@ public class PlayerReserva extends Activity {
     @Override
     public void onStop() {
         super.onStop();
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             releasePlayer();
         }
     }
