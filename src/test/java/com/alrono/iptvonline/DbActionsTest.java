@@ -26,7 +26,6 @@ public class DbActionsTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final DbActions actions = new DbActions();
 
-    // The callers pass the image before the link, which the entry stores under its own names.
     @Test
     public void favoritesAddRefuseSameTitleRemoveAndClear() {
         FavoritesDbHelper db = new FavoritesDbHelper(app);

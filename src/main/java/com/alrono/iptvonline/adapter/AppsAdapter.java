@@ -67,7 +67,7 @@ public class AppsAdapter extends BaseAdapter {
 		
 		TextView txtTitle = convertView.findViewById(R.id.title);
 		
-		final LinearLayout relativeLayout = convertView
+		final LinearLayout rowLayout = convertView
 				.findViewById(R.id.lapps);
 		
 		TextView txtSub = convertView.findViewById(R.id.subt);
@@ -80,7 +80,7 @@ public class AppsAdapter extends BaseAdapter {
 		if (selectedPosition == position) {
 			
 			// Eight hex digits are read as ARGB, so this tint is partly transparent.
-			relativeLayout.setBackgroundColor(Color
+			rowLayout.setBackgroundColor(Color
 					.parseColor("#783D3D3D"));
 
 			// The Handler posts to the thread running getView. After 100 ms it turns the
@@ -90,7 +90,7 @@ public class AppsAdapter extends BaseAdapter {
 				@Override
 				public void run() {
 
-					relativeLayout.setBackgroundColor(Color
+					rowLayout.setBackgroundColor(Color
 							.parseColor("#ffffff"));
 
 				}

@@ -151,7 +151,7 @@ public class ChannelGridAdapter extends BaseAdapter {
         }
         TextView title = holder.title;
         TextView genre = holder.genre;
-        ChannelInfo playlistEntry = this.channels.get(position);
+        ChannelInfo channel = this.channels.get(position);
         try {
             int defaultColor = ColorGenerator.MATERIAL.getRandomColor();
             TextDrawable.IBuilder shapeBuilder =
@@ -159,7 +159,7 @@ public class ChannelGridAdapter extends BaseAdapter {
                             .beginConfig()
                             .withBorder(4)
                             .endConfig().round();
-            String titleString = stripBrackets(playlistEntry.getTitle());
+            String titleString = stripBrackets(channel.getTitle());
             // Placeholder drawable shows the first letters of the title
             String letter = titleString.replaceAll(" ", "");
             letter = letter.substring(0, Math.min(2, letter.length()));
@@ -176,7 +176,7 @@ public class ChannelGridAdapter extends BaseAdapter {
                 .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-            imageLoader.displayImage(playlistEntry.getImage(), holder.thumbnail, displayOptions, new SimpleImageLoadingListener(), new ImageLoadingProgressListener() {
+            imageLoader.displayImage(channel.getImage(), holder.thumbnail, displayOptions, new SimpleImageLoadingListener(), new ImageLoadingProgressListener() {
                 @Override
                 public void onProgressUpdate(String imageUri, View view, int current, int total) {
 
@@ -184,7 +184,7 @@ public class ChannelGridAdapter extends BaseAdapter {
             });
             // The title is shown with bracket markup stripped, and the group is shown as stored.
             title.setText(titleString);
-            genre.setText(playlistEntry.getGroup());
+            genre.setText(channel.getGroup());
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }

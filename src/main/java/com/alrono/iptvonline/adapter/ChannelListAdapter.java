@@ -152,7 +152,7 @@ public class ChannelListAdapter extends BaseAdapter {
             holder = (ChannelListHolder) rowView.getTag();
         }
         TextView title = holder.title;
-        ChannelEntry playlistEntry = this.channels.get(position);
+        ChannelEntry channel = this.channels.get(position);
         try {
                 int defaultColor = ColorGenerator.MATERIAL.getRandomColor();
                 TextDrawable.IBuilder shapeBuilder =
@@ -160,7 +160,7 @@ public class ChannelListAdapter extends BaseAdapter {
                                 .beginConfig()
                                 .withBorder(4)
                                 .endConfig().round();
-                String titleString = stripBrackets(playlistEntry.getTitle());
+                String titleString = stripBrackets(channel.getTitle());
                 // Placeholder drawable shows the first letters of the title
                 String letter = titleString.replaceAll(" ", "");
                 letter = letter.substring(0, Math.min(2, letter.length()));
@@ -175,7 +175,7 @@ public class ChannelListAdapter extends BaseAdapter {
                     .considerExifParams(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
-                imageLoader.displayImage(playlistEntry.getImage(), holder.thumbnail, displayOptions, new SimpleImageLoadingListener(), new ImageLoadingProgressListener() {
+                imageLoader.displayImage(channel.getImage(), holder.thumbnail, displayOptions, new SimpleImageLoadingListener(), new ImageLoadingProgressListener() {
                     @Override
                     public void onProgressUpdate(String imageUri, View view, int current, int total) {
 

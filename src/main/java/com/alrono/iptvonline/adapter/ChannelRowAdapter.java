@@ -92,15 +92,15 @@ public class ChannelRowAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
-		String string = null;
+		String tema = null;
 		// The theme is read only when a row is first inflated. A missing value or "dia" gives
 		// list_row_vazia, anything else the night layout, and recycled rows keep the layout they
 		// were created with.
 		if (convertView == null) {
 			SharedPreferences pref = context.getApplicationContext()
 					.getSharedPreferences("tema", Context.MODE_PRIVATE);
-			string = pref.getString("tema", null);
-			if (string == null || string.equals("dia")) {
+			tema = pref.getString("tema", null);
+			if (tema == null || tema.equals("dia")) {
 				convertView = inflater.inflate(R.layout.list_row_vazia, null);
 			} else {
 				convertView = inflater.inflate(R.layout.list_row_tops_noite,

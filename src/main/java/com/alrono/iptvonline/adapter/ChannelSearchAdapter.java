@@ -208,15 +208,15 @@ public class ChannelSearchAdapter extends BaseAdapter {
 
         // Any exception in this block skips setting the title and group for this row.
         try {
-            ChannelInfo movie = this.channels.get(position);
-            String imageURL = movie.getImage();
+            ChannelInfo channel = this.channels.get(position);
+            String imageURL = channel.getImage();
             int defaultColor = ColorGenerator.MATERIAL.getRandomColor();
             TextDrawable.IBuilder shapeBuilder =
                     TextDrawable.builder()
                             .beginConfig()
                             .withBorder(4)
                             .endConfig().round();
-            String titleStripped = stripBrackets(movie.getTitle());
+            String titleStripped = stripBrackets(channel.getTitle());
             // Example: "[B]Sport One[/B]" gives "Sp". A shorter title gives what it has.
             String letter = titleStripped.replaceAll(" ", "");
             letter = letter.substring(0, Math.min(2, letter.length()));
@@ -286,7 +286,7 @@ public class ChannelSearchAdapter extends BaseAdapter {
             }
             // The title is shown stripped of bracket markup.
             title.setText(titleStripped);
-            genre.setText(movie.getGroup());
+            genre.setText(channel.getGroup());
 
         } catch (Exception e) {
             e.printStackTrace();

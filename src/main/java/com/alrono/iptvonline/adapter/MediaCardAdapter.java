@@ -108,9 +108,9 @@ public class MediaCardAdapter extends BaseAdapter {
             holder = (MediaCardHolder) rowView.getTag();
         }
         ImageView thumbnail = holder.thumbnail;
-        FavoriteEntry movie = this.items.get(position);
+        FavoriteEntry favorite = this.items.get(position);
         try {
-            String titleString = movie.getTitle();
+            String titleString = favorite.getTitle();
             try {
                 // The String field title receives the stripped title, or the raw title if
                 // stripping throws.
@@ -144,7 +144,7 @@ public class MediaCardAdapter extends BaseAdapter {
             // above.
             TextView title = holder.title;
             TextView genre = holder.genre;
-            String imageURL = movie.getImage();
+            String imageURL = favorite.getImage();
             imageLoader.displayImage(imageURL, thumbnail, displayOptions, new SimpleImageLoadingListener(), new ImageLoadingProgressListener() {
                 @Override
                 public void onProgressUpdate(String imageUri, View view, int current, int total) {
@@ -154,7 +154,7 @@ public class MediaCardAdapter extends BaseAdapter {
             // The text shows the raw title, markup included. Only the placeholder letter uses the
             // stripped form.
             title.setText(titleString);
-            genre.setText(movie.getGroup());
+            genre.setText(favorite.getGroup());
         } catch (Exception e) {
             e.printStackTrace();
         }

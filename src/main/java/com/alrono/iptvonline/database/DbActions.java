@@ -14,7 +14,7 @@ public class DbActions {
     public DbActions() {
     }
 
-    public void addFavorite(Context mContext, FavoritesDbHelper mDbFavHelper, int id, String nomeLista, String linkLista, String imgLista, String categLista) {
+    public void addFavorite(Context mContext, FavoritesDbHelper mDbFavHelper, int id, String nomeLista, String imgLista, String linkLista, String categLista) {
         try {
             Toast toast;
             // The lookup is a LIKE substring search that returns the first hit or a sentinel, and
@@ -27,11 +27,11 @@ public class DbActions {
                 if (mDbFavHelper.getAll().size() == 0) {
                     // recreate the table before the first entry
                     mDbFavHelper.onUpgrade(mDbFavHelper.getWritableDatabase(), 1, 1);
-                    FavoriteEntry favoriteEntry = new FavoriteEntry(id, nomeLista, linkLista, imgLista, categLista);
+                    FavoriteEntry favoriteEntry = new FavoriteEntry(id, nomeLista, imgLista, linkLista, categLista);
                     mDbFavHelper.insert(favoriteEntry);
                     toast = Toast.makeText(mContext, R.string.saved, Toast.LENGTH_SHORT);
                 } else {
-                    FavoriteEntry favoriteEntry = new FavoriteEntry(id, nomeLista, linkLista, imgLista, categLista);
+                    FavoriteEntry favoriteEntry = new FavoriteEntry(id, nomeLista, imgLista, linkLista, categLista);
                     mDbFavHelper.insert(favoriteEntry);
                     toast = Toast.makeText(mContext, R.string.saved, Toast.LENGTH_SHORT);
                 }
@@ -54,17 +54,17 @@ public class DbActions {
      * Same duplicate rule as addFavorite, applied to the recents table, but silent: no toast is
      * shown.
      */
-    public void addRecent(Context mContext, RecentsDbHelper mDbRecentHelper, int id, String nomeLista, String linkLista, String imgLista, String categLista) {
+    public void addRecent(Context mContext, RecentsDbHelper mDbRecentHelper, int id, String nomeLista, String imgLista, String linkLista, String categLista) {
         try {
             String matchFound = mDbRecentHelper.findTitleOrNull(nomeLista, mContext);
             if (!(matchFound.equals(nomeLista))) {
                 if (mDbRecentHelper.getAll().size() == 0) {
                     // recreate the table before the first entry
                     mDbRecentHelper.onUpgrade(mDbRecentHelper.getWritableDatabase(), 1, 1);
-                    RecentEntry recentEntry = new RecentEntry(id, nomeLista, linkLista, imgLista, categLista);
+                    RecentEntry recentEntry = new RecentEntry(id, nomeLista, imgLista, linkLista, categLista);
                     mDbRecentHelper.insert(recentEntry);
                 } else {
-                    RecentEntry recentEntry = new RecentEntry(id, nomeLista, linkLista, imgLista, categLista);
+                    RecentEntry recentEntry = new RecentEntry(id, nomeLista, imgLista, linkLista, categLista);
                     mDbRecentHelper.insert(recentEntry);
                 }
             }
@@ -84,16 +84,16 @@ public class DbActions {
      */
     public void addPlaylist(Context mContext, PlaylistsDbHelper mDbPlaylistHelper, int id, String nomeLista, String linkLista) {
         try {
-            String matchFound2 = mDbPlaylistHelper.findLinkMatch(linkLista, mContext);
-            if (!(matchFound2.equals(linkLista))) {
+            String matchFound = mDbPlaylistHelper.findLinkMatch(linkLista, mContext);
+            if (!(matchFound.equals(linkLista))) {
                 if (mDbPlaylistHelper.getAll().size() == 0) {
                     // recreate the table before the first entry
                     mDbPlaylistHelper.onUpgrade(mDbPlaylistHelper.getWritableDatabase(), 1, 1);
                     PlaylistEntry playlistEntry = new PlaylistEntry(id, nomeLista, linkLista);
                     mDbPlaylistHelper.insert(playlistEntry);
                 } else {
-                    matchFound2 = mDbPlaylistHelper.findLinkMatch(linkLista, mContext);
-                    if (!(matchFound2.equals(linkLista))) {
+                    matchFound = mDbPlaylistHelper.findLinkMatch(linkLista, mContext);
+                    if (!(matchFound.equals(linkLista))) {
                         PlaylistEntry playlist = new PlaylistEntry(id, nomeLista, linkLista);
                         mDbPlaylistHelper.insert(playlist);
                     }

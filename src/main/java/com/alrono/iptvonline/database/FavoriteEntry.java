@@ -1,46 +1,45 @@
 package com.alrono.iptvonline.database;
 
 /**
- * Value object for one favorites row. The row id lives in the int field extra, while getExtra and
- * setExtra use the separate string extra2. The group accessors map to the categ column.
+ * Value object for one favorites row. The group accessors map to the categ column.
  */
 public class FavoriteEntry {
 
-    private String extra2;
+    private String extra;
     private String subtitle;
     private String note;
     /**
      * -1 marks an id that was never set; it stays so after the no-argument constructor until setId
      * is called.
      */
-    private int extra = -1;
+    private int id = -1;
     private String title = "Sem título";
     private String image = "http://image",
                     link = "http://link",
-                    group2 = "group";
+                    group = "group";
 
 
     public FavoriteEntry(int id, String title, String image, String link, String group) {
         super();
-        this.extra = id;
+        this.id = id;
         this.title = title;
         this.image = image;
         this.link = link;
-        this.group2 = group;
+        this.group = group;
     }
 
     public FavoriteEntry() {}
 
     public String getExtra() {
-        return this.extra2;
+        return this.extra;
     }
 
-    public void setId(int id1) {
-        this.extra = id1;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setExtra(String id1) {
-        this.extra2 = id1;
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 
     public String getSubtitle() {
@@ -52,11 +51,11 @@ public class FavoriteEntry {
     }
 
     public String getGroup() {
-        return this.group2;
+        return this.group;
     }
 
     public void setGroup(String mGroup) {
-        this.group2 = mGroup;
+        this.group = mGroup;
     }
 
     public String getNote() {
@@ -68,7 +67,7 @@ public class FavoriteEntry {
     }
 
     public int getId() {
-        return extra;
+        return id;
     }
 
     public void setTitle(String title) {
@@ -98,8 +97,7 @@ public class FavoriteEntry {
 
     @Override
     public String toString() {
-        // Prints the id held in field extra.
-        return "Book [id=" + extra + ", title=" + title + ", image=" + image
-                + ", link=" + link + ", group=" + group2 + "]";
+        return "Book [id=" + id + ", title=" + title + ", image=" + image
+                + ", link=" + link + ", group=" + group + "]";
     }
 }

@@ -67,15 +67,15 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
             db.close();
             return null;
         }
-        FavoriteEntry playlistEntry = new FavoriteEntry();
-        playlistEntry.setId(cursor.getInt(0));
-        playlistEntry.setTitle(cursor.getString(1));
-        playlistEntry.setImage(cursor.getString(2));
-        playlistEntry.setLink(cursor.getString(3));
-        playlistEntry.setGroup(cursor.getString(4));
+        FavoriteEntry entry = new FavoriteEntry();
+        entry.setId(cursor.getInt(0));
+        entry.setTitle(cursor.getString(1));
+        entry.setImage(cursor.getString(2));
+        entry.setLink(cursor.getString(3));
+        entry.setGroup(cursor.getString(4));
         cursor.close();
         db.close();
-        return playlistEntry;
+        return entry;
     }
 
     /**

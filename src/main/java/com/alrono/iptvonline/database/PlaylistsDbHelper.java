@@ -34,9 +34,9 @@ public class PlaylistsDbHelper extends SQLiteOpenHelper {
     };
 
     /**
-     * Named after titles but also holds links, since findLinkMatch writes its result here.
+     * Holds the result of the most recent lookup, a title or a link.
      */
-    String matchedTitle;
+    String matchedValue;
 
     public PlaylistsDbHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
@@ -86,16 +86,16 @@ public class PlaylistsDbHelper extends SQLiteOpenHelper {
                 null, // having
                 null); // sort order
         if (cursor.moveToFirst()) {
-            matchedTitle = cursor.getString(0);
+            matchedValue = cursor.getString(0);
         } else {
             // sentinel for "no match"
-            matchedTitle = "!@#$%%";
+            matchedValue = "!@#$%%";
         }
 
         // 4. close
         cursor.close();
         db.close();
-        return matchedTitle;
+        return matchedValue;
     }
 
     public List<PlaylistEntry> getAll() {
@@ -173,16 +173,16 @@ public class PlaylistsDbHelper extends SQLiteOpenHelper {
                 null, // having
                 null); // sort order
         if (cursor.moveToFirst()) {
-            matchedTitle = cursor.getString(0);
+            matchedValue = cursor.getString(0);
         } else {
             // sentinel for "no match"
-            matchedTitle = "!@#$%%";
+            matchedValue = "!@#$%%";
         }
 
         // 4. close
         cursor.close();
         db.close();
-        return matchedTitle;
+        return matchedValue;
     }
 
     //método deletar tudo

@@ -65,15 +65,15 @@ public class RecentsDbHelper extends SQLiteOpenHelper {
             db.close();
             return null;
         }
-        RecentEntry playlistEntry = new RecentEntry();
-        playlistEntry.setId(cursor.getInt(0));
-        playlistEntry.setTitle(cursor.getString(1));
-        playlistEntry.setImage(cursor.getString(2));
-        playlistEntry.setLink(cursor.getString(3));
-        playlistEntry.setGroup(cursor.getString(4));
+        RecentEntry entry = new RecentEntry();
+        entry.setId(cursor.getInt(0));
+        entry.setTitle(cursor.getString(1));
+        entry.setImage(cursor.getString(2));
+        entry.setLink(cursor.getString(3));
+        entry.setGroup(cursor.getString(4));
         cursor.close();
         db.close();
-        return playlistEntry;
+        return entry;
     }
 
     /**
